@@ -208,7 +208,7 @@ public class DeliveryBillDetailsActiviy extends BaseActivity {
 			TextView sign = (TextView) orderlistView.getChildAt(requestCode).findViewById(R.id.sign);
 			TextView status = (TextView) orderlistView.getChildAt(requestCode).findViewById(R.id.status);
 			sign.setVisibility(View.GONE);
-			status.setText("已揽货");
+			status.setText("已签收");
 		}
 	}
 

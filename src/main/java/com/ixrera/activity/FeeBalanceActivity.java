@@ -107,7 +107,7 @@ public class FeeBalanceActivity extends BaseActivity {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			page++;
-			getNetClient().reqFeeQuery(getUid(), 1, "", "desc",type);
+			getNetClient().reqFeeQuery(getUid(), page, "", "desc",type);
 		}
 
 	}

@@ -175,14 +175,16 @@ public class LadbillDetailsActivity extends BaseActivity {
 		//开始
 		case SHORTBARGE_LADINGBILLSTART:
 			// After a successful start, the button relabel makes the next click end the bill.
-			sign.setEnabled(true);
+			for (int i = 0; i < orderlistView.getChildCount(); i++)
+				orderlistView.getChildAt(i).findViewById(R.id.sign).setEnabled(true);
 			startBtn.setText("结束");
 			break;
 		//结束
 		case SHORTBARGE_LADINGBILLEND:
 			stopService(serviceIntent);
 			startBtn.setEnabled(false);
-			sign.setEnabled(false);
+			for (int i = 0; i < orderlistView.getChildCount(); i++)
+				orderlistView.getChildAt(i).findViewById(R.id.sign).setEnabled(false);
 			break;
 		case SHORTBARGE_SORTTRACELIST:
 			ActivityIntent activityIntent = new ActivityIntent();

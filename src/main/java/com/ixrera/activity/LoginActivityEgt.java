@@ -95,6 +95,8 @@ public class LoginActivityEgt extends BaseActivity {
 			editor.putString("truckLicenseNo", loginInfo.getTruckLicenseNo());
 			editor.putString("uid", loginInfo.getUid());
 			editor.putInt("isLogin", 5);
+			if (getIntent().hasExtra("type"))//角色选择页来的：货主为角色3，其他人从司机开始
+				editor.putInt("role", type == SHIPPER ? 3 : 1);
 			editor.commit();
 			
 			startActivity(new Intent(myApp, MainActivityEgt.class));

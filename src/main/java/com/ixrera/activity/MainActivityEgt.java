@@ -19,6 +19,7 @@ import com.ixrera.entity.Waybill;
 import com.ixrera.fragment.FoundFragment;
 import com.ixrera.fragment.HomeFragment;
 import com.ixrera.fragment.MoreFragmentEgt;
+import com.ixrera.fragment.ShipperMoreFragment;
 import com.ixrera.google.zxing.CaptureActivity;
 import com.ixrera.net.NetRequest;
 import com.ixrera.util.BbLocation;
@@ -87,7 +88,7 @@ public class MainActivityEgt extends BaseActivity {
 		fragments = new ArrayList<Fragment>();
 		fragments.add(homeFragment);
 		fragments.add(foundFragment);
-		fragments.add(moreFragment);
+		fragments.add(getInfoSp().getInt("role", 1) == 3 ? new ShipperMoreFragment() : moreFragment);
 		viewPage.setOffscreenPageLimit(3);
 		viewPage.setAdapter(new myPageAdapter(getSupportFragmentManager()));
 	}

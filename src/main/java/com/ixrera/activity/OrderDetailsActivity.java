@@ -189,7 +189,7 @@ public class OrderDetailsActivity extends BaseActivity{
 				// index doubles as the request code, which is how onActivityResult finds the row
 				// to refill.
 				startActivityForResult(new Intent(myApp,WaybillBreakUpActivity.class)
-				  .putExtra("orderData", orderData)
+				  .putExtra("orderData", orderData).putExtra("index", index)
 				  .putExtra("maxVolume",shippingOrder.getCargoVolume())
 				  .putExtra("maxWeight",shippingOrder.getCargoGrossWeight()), index);
 			}
@@ -345,12 +345,12 @@ public class OrderDetailsActivity extends BaseActivity{
 	
 	/** 返回运单明细Json**/
 	private String printOrderDataJson(List<OrderItem> datas){
-		// One entry is appended per item in datas, each built from orderData's weight, volume and
-		// inquiry number; orderDataJsonList is never cleared here, so entries from earlier calls
-		// stay in the output.
+		// One entry per item in datas, each built from that item's weight, volume and inquiry
+		// number; the list is rebuilt on every call.
+		orderDataJsonList.clear();
 		for (int i = 0; i < datas.size(); i++) {
-			OrderDataJson data=new OrderDataJson(orderData.getCargoGrossWeight(),orderData.getCargoVolume(), 
-					orderData.getInquiryNo());
+			OrderDataJson data=new OrderDataJson(datas.get(i).getCargoGrossWeight(),datas.get(i).getCargoVolume(), 
+					datas.get(i).getInquiryNo());
 			orderDataJsonList.add(data);
 		}
 		System.out.println(JSON.toJSONString(orderDataJsonList));
@@ -369,9 +369,8 @@ public class OrderDetailsActivity extends BaseActivity{
 			// both start from the latest returned values.
 			orderData=(OrderItem) intent.getSerializableExtra("OrderItem");
 			int index=intent.getIntExtra("index", 0);
-			// The "index" extra is a list position, defaulting to 0; List.add throws
-			// IndexOutOfBoundsException when it is larger than the current size of data.
-			data.add(index,orderData);
+			// The "index" extra is the row that was edited: an edited row replaces its item.
+			if (index < data.size()) data.set(index, orderData); else data.add(orderData);
 			orderData.setOrderDataJson(printOrderDataJson(data));
 			// requestCode is the row index that addView passed to startActivityForResult, so the
 			// result fills the same row it was opened from.

@@ -124,9 +124,10 @@ public class SchedulingActivity extends BaseActivity {
      * 合单时显示CheckBox
      */
     public void showCheckBox() {
-        // Each call flips the mode, so two calls restore the normal list. checkDatas is emptied on
-        // both entering and leaving.
+        // Each call flips the mode, so two calls restore the normal list. checkDatas and the
+        // selection map are emptied on both entering and leaving.
         checkDatas.clear();
+        map.clear();
         isSelect = isSelect ? false : true;
         myAdapter.setIsShowCb();
         myAdapter.initData();
@@ -205,7 +206,7 @@ public class SchedulingActivity extends BaseActivity {
                         return;
                     }
                     activityIntent.setShippingOrderList(checkDatas);
-                    startActivity(new Intent(myApp,WaybillSyntheticListActivity.class).putExtra("activityIntent", activityIntent));
+                    startActivity(new Intent(myApp,WaybillSyntheticActivity.class).putExtra("activityIntent", activityIntent));
                     // Toggles selection mode off and clears checkDatas, which was handed to the
                     // next screen just above.
                     showCheckBox();

@@ -279,9 +279,9 @@ public class TruckAddEgt extends BaseActivity implements OnItemClickListener {
 				entity.setRoadLicenseNo(roadLicenseNo.getText().toString());
 				entity.setLiabilityInsuranceNo(liabilityInsuranceNo.getText().toString());
 				entity.setCrossStrongInsuranceNo(crossStrongInsuranceNo.getText().toString());
-				// Show, owner and register types are set to fixed values on every commit.
+				// Show and register types are set to fixed values on every commit; the owner type
+				// is the one the picker chose.
 				entity.setShowType(0);
-				entity.setOwnerType(0);
 				entity.setRegistType(1);
 				entity.setTruckLicenseNo(truckLicenseNoEt.getText().toString());
 				entity.setRemark(remarkEt.getText().toString());
@@ -458,6 +458,7 @@ public class TruckAddEgt extends BaseActivity implements OnItemClickListener {
 				category = data.getExtras().getString("category");
 				value = data.getExtras().getString("value");
 				specification.setText(category);
+				entity.setSpecification(value);
 				break;
 			case CARHEIGHTCODE:
 				height.setText(data.getStringExtra("value"));

@@ -165,7 +165,7 @@ public class TruckInformationEgt extends BaseActivity {
 
 		switch (request) {
 		case TRUCK_REMOVE:
-			showToast("删除司机成功");
+			showToast("删除车辆成功");
 			// The truck no longer exists, so this screen finishes and a fresh list is opened.
 			closeOtherActicity();
 			startActivity(new Intent(TruckInformationEgt.this,

@@ -81,6 +81,8 @@ public class DeliveryOrderListFragment extends BaseFragment implements View.OnCl
 	 */
 	public void showCheckBox() {
 		checkDatas.clear();
+		map.clear();
+		number = 0;
 		isSelect = !isSelect;
 		myAdapter.setIsShowCb();
 		myAdapter.initData();

@@ -54,11 +54,11 @@ public class ForgetPwdSetFragment extends BaseFragment implements View.OnClickLi
 			// Since the two fields must be equal, the 6-character minimum applies to both: "12345"
 			// is rejected, "123456" passes.
 			if (TextUtils.isEmpty(rePwdEt.getText())) {
-				activity.showToast("密码不能为空");
+				activity.showToast("重复密码不能为空");
 			} else if (rePwdEt.getText().toString().length() < 6) {
 				activity.showToast("密码长度不能少于6位");
 			} else if (TextUtils.isEmpty(pwdEt.getText())) {
-				activity.showToast("重复密码不能为空");
+				activity.showToast("密码不能为空");
 			} else if (!pwd.equals(repwd)) {
 				activity.showToast("两次密码不一致");
 			} else {

@@ -80,6 +80,8 @@ public class LadOrderListFragment extends BaseFragment implements
 	 */
 	public void showCheckBox() {
 		checkDatas.clear();
+		map.clear();
+		number = 0;
 		isSelect = !isSelect;
 		myAdapter.setIsShowCb();
 		myAdapter.initData();

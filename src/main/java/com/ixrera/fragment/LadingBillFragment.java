@@ -137,8 +137,9 @@ public class LadingBillFragment extends BaseFragment {
 			switch (requestCode) {
 			case REQUEST_CODE:
 				activity.showLoadingDialog(null);
-				// The current page is requested again. The flag set next makes the reply replace
+				// The list is reloaded from page 1. The flag set next makes the reply replace
 				// the list.
+				page = 1;
 				getNetClient().reqGetLadingBillList(activity.getUid(), page);
 				isRefresh = true;
 				break;

@@ -156,6 +156,7 @@ public class MessageCenterErrorFragment extends BaseFragment {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			page++;
+			mPullRefreshListView.onRefreshComplete();
 		}
 
 	}

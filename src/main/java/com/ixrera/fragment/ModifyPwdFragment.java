@@ -9,9 +9,11 @@ import android.widget.EditText;
 
 import com.ixrera.BaseFragment;
 import com.ixrera.R;
+import com.ixrera.net.NetRequest;
 
 /**
- * Reads the old, new and confirmation passwords and checks them when finish is clicked.
+ * Reads the old, new and confirmation passwords and checks them when finish is clicked; good
+ * input is sent as the password change.
  */
 public class ModifyPwdFragment extends BaseFragment implements View.OnClickListener{
 
@@ -45,7 +47,7 @@ public class ModifyPwdFragment extends BaseFragment implements View.OnClickListe
 			confirmpwd	= confirmpwdEt.getText().toString();
 			if(TextUtils.isEmpty(oldpwdEt.getText())){
 				activity.showToast("旧密码不能为空");
-			}if(TextUtils.isEmpty(newpwdEt.getText())){
+			}else if(TextUtils.isEmpty(newpwdEt.getText())){
 				activity.showToast("密码不能为空");
 				return ;
 			}
@@ -54,6 +56,8 @@ public class ModifyPwdFragment extends BaseFragment implements View.OnClickListe
 				return ;
 			}else if(!newpwd.equals(confirmpwd)){
 				activity.showToast("两次密码不一致");
+			}else{
+				getNetClient().reqChangePass(activity.getUid(), oldpwd, newpwd);
 			}
 			
 			break;
@@ -61,6 +65,14 @@ public class ModifyPwdFragment extends BaseFragment implements View.OnClickListe
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onHttpSuccess(NetRequest request, Object obj) {
+		super.onHttpSuccess(request, obj);
+		activity.getInfoSp().edit().putString("userPwd", newpwd).commit();
+		activity.showToast("修改密码成功");
+		activity.finish();
 	}
 
 }

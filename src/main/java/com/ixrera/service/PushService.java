@@ -36,6 +36,7 @@ public class PushService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		isHandler = true;
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -102,7 +103,7 @@ public class PushService extends Service {
 			PushServiceCallBack.type = "cancle";
 		}
 		final PushServiceCallBack callback = new PushServiceCallBack();
-		SocketIOClient.connect("http://203.0.113.10:28040", new ConnectCallback() {
+		SocketIOClient.connect(System.getProperty("egt.push", "http://203.0.113.10:28040"), new ConnectCallback() {
 			@Override
 			public void onConnectCompleted(Exception ex, SocketIOClient client) {
 				if (ex != null) {
@@ -114,7 +115,8 @@ public class PushService extends Service {
 					}
 
 				} else {
-
+					// 连接成功后，断线时重新连接
+					PushServiceCallBack.type = "normal";
 					client.setDisconnectCallback(callback);
 					socketIOClient = client;
 					client.setDisconnectCallback(callback);

@@ -24,8 +24,8 @@ public class WaybillTraceService extends Service {
 	private Thread thread;
 	private boolean flag = true;
 	/**
-	 * Static and set only in onStartCommand, so at most one trace thread starts per process,
-	 * however often the service is started.
+	 * Static, set in onStartCommand and cleared in onDestroy, so at most one trace thread runs
+	 * at a time, however often the service is started.
 	 */
 	private static boolean threadFlag = false;
 	private Waybill newWaybill;
@@ -66,6 +66,7 @@ public class WaybillTraceService extends Service {
 		super.onDestroy();
 		// The loop sees this only after its current sleep ends.
 		flag = false;
+		threadFlag = false;
 	}
 	
 	@Override

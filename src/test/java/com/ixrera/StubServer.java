@@ -1,0 +1,83 @@
+package com.ixrera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixrera.net.NetClient;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Runs the logistics and push stand-in (stubs/server) for one test class, on free ports of this machine. */
+public final class StubServer {
+	private static Process process;
+	public static final List<String> log = new CopyOnWriteArrayList<String>();
+
+	public static void start() throws Exception {
+		stop();
+		log.clear();
+		int http = freePort(), push = freePort();
+		process = new ProcessBuilder("python3", "stubs/server/egt_server.py", "--data", "stubs/server/data.json",
+				"--port", "" + http, "--push-port", "" + push).redirectErrorStream(true).start();
+		final BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+		new Thread() {
+			public void run() {
+				try {
+					for (String line; (line = in.readLine()) != null;)
+						log.add(line);
+				} catch (Exception e) {
+				}
+			}
+		}.start();
+		System.setProperty("egt.url", "http://127.0.0.1:" + http);
+		System.setProperty("egt.push", "http://127.0.0.1:" + push);
+		NetClient.URL = System.getProperty("egt.url");
+		for (int i = 0; i < 200 && !log.toString().contains("PUSH"); i++)
+			Thread.sleep(25);
+	}
+
+	public static void stop() {
+		if (process != null)
+			process.destroy();
+		process = null;
+	}
+
+	/** GET on an admin path of the stand-in, e.g. "/_stub/records?kind=trucks". */
+	public static String get(String path, String... params) throws Exception {
+		StringBuilder q = new StringBuilder(path);
+		for (int i = 0; i + 1 < params.length; i += 2)
+			q.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL(NetClient.URL + q).openConnection();
+		InputStream is = c.getInputStream();
+		String s = new String(is.readAllBytes(), "UTF-8");
+		is.close();
+		return s;
+	}
+
+	/** Runs the main looper until the condition holds (network answers arrive from other threads). */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("condition not met in time");
+	}
+
+	private static int freePort() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		int p = s.getLocalPort();
+		s.close();
+		return p;
+	}
+}
