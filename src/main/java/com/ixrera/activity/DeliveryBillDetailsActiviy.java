@@ -47,6 +47,7 @@ public class DeliveryBillDetailsActiviy extends BaseActivity {
 			details = new ArrayList<DeliveryBillDetail>();
 		}
 		serviceIntent.setAction("com.ixrera.service.LadBillTraceService");
+		serviceIntent.setPackage(getPackageName());
 		serviceIntent.putExtra("ownerId", deliveryBill.getId());
 		serviceIntent.putExtra("ownerType", 2);
 		initView();

@@ -53,6 +53,7 @@ public class LadbillDetailsActivity extends BaseActivity {
     	// startService and both stopService calls use this one intent, so they always refer to the
     	// same service and owner id.
     	serviceIntent.setAction("com.ixrera.service.LadBillTraceService");
+    	serviceIntent.setPackage(getPackageName());
     	serviceIntent.putExtra("ownerId", ladingBill.getId());
     	serviceIntent.putExtra("ownerType", 1);
     	initView();

@@ -64,10 +64,12 @@ public class MainActivityEgt extends BaseActivity {
 		setRightText("扫一扫");
 		Intent service = new Intent();
 		service.setAction("com.ixrera.service.PushService");
+		service.setPackage(getPackageName());
 		startService(service);
 		getNetClient().reqgetOnlineWaybill(this.getUid());
 		traceIntent = new Intent();
 		traceIntent.setAction("com.ixrera.service.WaybillTraceService");
+		traceIntent.setPackage(getPackageName());
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("permission check error");
 		iFilter.addAction("network error");

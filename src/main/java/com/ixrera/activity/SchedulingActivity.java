@@ -205,9 +205,9 @@ public class SchedulingActivity extends BaseActivity {
                         showToast("至少选择一条订单");
                         return;
                     }
-                    activityIntent.setShippingOrderList(checkDatas);
+                    activityIntent.setShippingOrderList(new ArrayList<ShippingOrder>(checkDatas));
                     startActivity(new Intent(myApp,WaybillSyntheticActivity.class).putExtra("activityIntent", activityIntent));
-                    // Toggles selection mode off and clears checkDatas, which was handed to the
+                    // Toggles selection mode off and clears checkDatas, a copy of which was handed to the
                     // next screen just above.
                     showCheckBox();
                 }

@@ -59,6 +59,7 @@ public class WaybillDetailActivity extends BaseActivity{
 		type = getIntent().getIntExtra("type", WaybillDetailActivity.REQUEST_WAYBILLENTITY);
 		traceIntent = new Intent();
 		traceIntent.setAction("com.ixrera.service.WaybillTraceService");
+		traceIntent.setPackage(getPackageName());
 
 		// Runs only after the server accepts a status update, so the local status and step
 		// indicators move forward only on success. handlermode tells it which step was sent.

@@ -108,7 +108,7 @@ public class DeliveryOrderListFragment extends BaseFragment implements View.OnCl
         if(checkDatas.size() == 0){
         	activity.showToast("至少选择一条订单");
         }else{
-        	activityIntent.setOrderList(checkDatas);
+        	activityIntent.setOrderList(new ArrayList<Order>(checkDatas));
     		startActivity(new Intent(activity, WillLadOrderSyntheticListActivity.class).putExtra("activityIntent", activityIntent).putExtra("deliveryType", true));
             showCheckBox();
         }

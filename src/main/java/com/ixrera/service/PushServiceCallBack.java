@@ -44,6 +44,7 @@ public class PushServiceCallBack implements ErrorCallback, ConnectCallback, Disc
 		if (type.equals("normal")) {
 			Intent serviceIntent = new Intent();
 			serviceIntent.setAction("com.ixrera.service.PushService");
+			serviceIntent.setPackage(myApp.getPackageName());
 			myApp.startService(serviceIntent);
 		}
 
@@ -97,6 +98,7 @@ public class PushServiceCallBack implements ErrorCallback, ConnectCallback, Disc
 			myApp.sendBroadcast(intent);
 			Intent speechintent = new Intent();
 			speechintent.setAction("com.ixrera.service.SppechService");
+			speechintent.setPackage(myApp.getPackageName());
 			speechintent.putExtra("text", detalis);
 			myApp.startService(speechintent);
 		}
