@@ -1,11 +1,6 @@
 package com.ixrera.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ixrera.R;
 import com.ixrera.entity.CustomerComplaint;
@@ -15,58 +10,15 @@ import java.util.List;
 /**
  * 客户投诉统计（客户、月份、投诉次数）
  */
-public class CustomerComplaintAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<CustomerComplaint> coll;
+public class CustomerComplaintAdapter extends ListAdapter<CustomerComplaint> {
 
 	public CustomerComplaintAdapter(Context context, List<CustomerComplaint> coll) {
-		this.context = context;
-		this.coll = coll;
-	}
-
-	public void setColl(List<CustomerComplaint> coll) {
-		this.coll = coll;
+		super(context, coll, R.layout.adapter_item);
 	}
 
 	@Override
-	public int getCount() {
-		return coll == null ? 0 : coll.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return coll.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder vh;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item, parent, false);
-			vh = new ViewHolder();
-			vh.titleTv = (TextView) convertView.findViewById(R.id.adapter_title);
-			vh.statusTv = (TextView) convertView.findViewById(R.id.adapter_status);
-			vh.line1Tv = (TextView) convertView.findViewById(R.id.adapter_line1);
-			convertView.findViewById(R.id.adapter_line2).setVisibility(View.GONE);
-			convertView.findViewById(R.id.adapter_line3).setVisibility(View.GONE);
-			convertView.setTag(vh);
-		} else {
-			vh = (ViewHolder) convertView.getTag();
-		}
-		CustomerComplaint entity = coll.get(position);
-		vh.titleTv.setText(AdapterText.of(entity.getCustomerName()));
-		vh.statusTv.setText(AdapterText.of(entity.getMonth()));
-		vh.line1Tv.setText("投诉次数：" + entity.getComplaintCount());
-		return convertView;
-	}
-
-	public static class ViewHolder {
-		public TextView titleTv, statusTv, line1Tv;
+	protected String[] texts(CustomerComplaint e) {
+		return new String[] { of(e.getCustomerName()), of(e.getMonth()),
+				"投诉次数：" + e.getComplaintCount(), null, null };
 	}
 }

@@ -15,6 +15,9 @@ import com.ixrera.R;
  */
 public class FoundAdapter extends BaseAdapter {
 
+	/** 入口编号 1~12 对应的名称 */
+	private static final String[] NAMES = { "", "车辆管理", "司机管理", "调度", "KPI", "费用", "待下单", "短驳", "我的运单", "指派单", "订单", "异常订单", "统计" };
+
 	private Context context;
 	private int[] datas;
 
@@ -55,40 +58,9 @@ public class FoundAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 		vh.iv.setImageResource(R.drawable.ic_launcher);
-		vh.tv.setText(getName(datas[position]));
+		int code = datas[position];
+		vh.tv.setText(code > 0 && code < NAMES.length ? NAMES[code] : "");
 		return convertView;
-	}
-
-	/** 入口编号对应的名称 */
-	private String getName(int code) {
-		switch (code) {
-		case 1:
-			return "车辆管理";
-		case 2:
-			return "司机管理";
-		case 3:
-			return "调度";
-		case 4:
-			return "KPI";
-		case 5:
-			return "费用";
-		case 6:
-			return "待下单";
-		case 7:
-			return "短驳";
-		case 8:
-			return "我的运单";
-		case 9:
-			return "指派单";
-		case 10:
-			return "订单";
-		case 11:
-			return "异常订单";
-		case 12:
-			return "统计";
-		default:
-			return "";
-		}
 	}
 
 	public static class ViewHolder {

@@ -1,11 +1,6 @@
 package com.ixrera.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ixrera.R;
 import com.ixrera.entity.Delivery;
@@ -15,59 +10,16 @@ import java.util.List;
 /**
  * KPI 送货（送货单号、状态、车牌、时间）
  */
-public class KPIDeliveryAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<Delivery> coll;
+public class KPIDeliveryAdapter extends ListAdapter<Delivery> {
 
 	public KPIDeliveryAdapter(Context context, List<Delivery> coll) {
-		this.context = context;
-		this.coll = coll;
-	}
-
-	public void setColl(List<Delivery> coll) {
-		this.coll = coll;
+		super(context, coll, R.layout.adapter_item);
 	}
 
 	@Override
-	public int getCount() {
-		return coll == null ? 0 : coll.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return coll.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder vh;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item, parent, false);
-			vh = new ViewHolder();
-			vh.titleTv = (TextView) convertView.findViewById(R.id.adapter_title);
-			vh.statusTv = (TextView) convertView.findViewById(R.id.adapter_status);
-			vh.line1Tv = (TextView) convertView.findViewById(R.id.adapter_line1);
-			vh.line2Tv = (TextView) convertView.findViewById(R.id.adapter_line2);
-			convertView.findViewById(R.id.adapter_line3).setVisibility(View.GONE);
-			convertView.setTag(vh);
-		} else {
-			vh = (ViewHolder) convertView.getTag();
-		}
-		Delivery entity = coll.get(position);
-		vh.titleTv.setText("送货单号：" + AdapterText.of(entity.getDeliveryBillNo()));
-		vh.statusTv.setText(AdapterText.of(entity.getStatusDesc()));
-		vh.line1Tv.setText("车牌号：" + AdapterText.of(entity.getTruckNo()));
-		vh.line2Tv.setText("时间：" + AdapterText.of(entity.getCreateTime()));
-		return convertView;
-	}
-
-	public static class ViewHolder {
-		public TextView titleTv, statusTv, line1Tv, line2Tv;
+	protected String[] texts(Delivery e) {
+		return new String[] { "送货单号：" + of(e.getDeliveryBillNo()), of(e.getStatusDesc()),
+				"车牌号：" + of(e.getTruckNo()),
+				"时间：" + of(e.getCreateTime()), null };
 	}
 }

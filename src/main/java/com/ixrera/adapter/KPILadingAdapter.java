@@ -1,11 +1,6 @@
 package com.ixrera.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ixrera.R;
 import com.ixrera.entity.Lading;
@@ -15,59 +10,16 @@ import java.util.List;
 /**
  * KPI 提货（提货单号、状态、车牌、时间）
  */
-public class KPILadingAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<Lading> coll;
+public class KPILadingAdapter extends ListAdapter<Lading> {
 
 	public KPILadingAdapter(Context context, List<Lading> coll) {
-		this.context = context;
-		this.coll = coll;
-	}
-
-	public void setColl(List<Lading> coll) {
-		this.coll = coll;
+		super(context, coll, R.layout.adapter_item);
 	}
 
 	@Override
-	public int getCount() {
-		return coll == null ? 0 : coll.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return coll.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder vh;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item, parent, false);
-			vh = new ViewHolder();
-			vh.titleTv = (TextView) convertView.findViewById(R.id.adapter_title);
-			vh.statusTv = (TextView) convertView.findViewById(R.id.adapter_status);
-			vh.line1Tv = (TextView) convertView.findViewById(R.id.adapter_line1);
-			vh.line2Tv = (TextView) convertView.findViewById(R.id.adapter_line2);
-			convertView.findViewById(R.id.adapter_line3).setVisibility(View.GONE);
-			convertView.setTag(vh);
-		} else {
-			vh = (ViewHolder) convertView.getTag();
-		}
-		Lading entity = coll.get(position);
-		vh.titleTv.setText("提货单号：" + AdapterText.of(entity.getLadingBillNo()));
-		vh.statusTv.setText(AdapterText.of(entity.getStatusDesc()));
-		vh.line1Tv.setText("车牌号：" + AdapterText.of(entity.getTruckNo()));
-		vh.line2Tv.setText("时间：" + AdapterText.of(entity.getCreateTime()));
-		return convertView;
-	}
-
-	public static class ViewHolder {
-		public TextView titleTv, statusTv, line1Tv, line2Tv;
+	protected String[] texts(Lading e) {
+		return new String[] { "提货单号：" + of(e.getLadingBillNo()), of(e.getStatusDesc()),
+				"车牌号：" + of(e.getTruckNo()),
+				"时间：" + of(e.getCreateTime()), null };
 	}
 }

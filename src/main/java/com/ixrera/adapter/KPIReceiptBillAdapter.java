@@ -1,11 +1,6 @@
 package com.ixrera.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ixrera.R;
 import com.ixrera.entity.ReceiptBill;
@@ -15,58 +10,15 @@ import java.util.List;
 /**
  * KPI 回单（运单号、状态、签收时间）
  */
-public class KPIReceiptBillAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<ReceiptBill> coll;
+public class KPIReceiptBillAdapter extends ListAdapter<ReceiptBill> {
 
 	public KPIReceiptBillAdapter(Context context, List<ReceiptBill> coll) {
-		this.context = context;
-		this.coll = coll;
-	}
-
-	public void setColl(List<ReceiptBill> coll) {
-		this.coll = coll;
+		super(context, coll, R.layout.adapter_item);
 	}
 
 	@Override
-	public int getCount() {
-		return coll == null ? 0 : coll.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return coll.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder vh;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item, parent, false);
-			vh = new ViewHolder();
-			vh.titleTv = (TextView) convertView.findViewById(R.id.adapter_title);
-			vh.statusTv = (TextView) convertView.findViewById(R.id.adapter_status);
-			vh.line1Tv = (TextView) convertView.findViewById(R.id.adapter_line1);
-			convertView.findViewById(R.id.adapter_line2).setVisibility(View.GONE);
-			convertView.findViewById(R.id.adapter_line3).setVisibility(View.GONE);
-			convertView.setTag(vh);
-		} else {
-			vh = (ViewHolder) convertView.getTag();
-		}
-		ReceiptBill entity = coll.get(position);
-		vh.titleTv.setText("运单号：" + AdapterText.of(entity.getWaybillNo()));
-		vh.statusTv.setText(AdapterText.of(entity.getStatusDesc()));
-		vh.line1Tv.setText("签收时间：" + AdapterText.of(entity.getSignTime()));
-		return convertView;
-	}
-
-	public static class ViewHolder {
-		public TextView titleTv, statusTv, line1Tv;
+	protected String[] texts(ReceiptBill e) {
+		return new String[] { "运单号：" + of(e.getWaybillNo()), of(e.getStatusDesc()),
+				"签收时间：" + of(e.getSignTime()), null, null };
 	}
 }

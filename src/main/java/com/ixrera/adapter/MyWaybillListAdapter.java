@@ -1,11 +1,6 @@
 package com.ixrera.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ixrera.R;
 import com.ixrera.entity.Waybill;
@@ -15,60 +10,17 @@ import java.util.List;
 /**
  * 我的运单（运单号、状态、车牌、计划发车、发货/收货地址）
  */
-public class MyWaybillListAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<Waybill> coll;
+public class MyWaybillListAdapter extends ListAdapter<Waybill> {
 
 	public MyWaybillListAdapter(Context context, List<Waybill> coll) {
-		this.context = context;
-		this.coll = coll;
-	}
-
-	public void setColl(List<Waybill> coll) {
-		this.coll = coll;
+		super(context, coll, R.layout.adapter_item);
 	}
 
 	@Override
-	public int getCount() {
-		return coll == null ? 0 : coll.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return coll.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder vh;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item, parent, false);
-			vh = new ViewHolder();
-			vh.titleTv = (TextView) convertView.findViewById(R.id.adapter_title);
-			vh.statusTv = (TextView) convertView.findViewById(R.id.adapter_status);
-			vh.line1Tv = (TextView) convertView.findViewById(R.id.adapter_line1);
-			vh.line2Tv = (TextView) convertView.findViewById(R.id.adapter_line2);
-			vh.line3Tv = (TextView) convertView.findViewById(R.id.adapter_line3);
-			convertView.setTag(vh);
-		} else {
-			vh = (ViewHolder) convertView.getTag();
-		}
-		Waybill entity = coll.get(position);
-		vh.titleTv.setText("运单号：" + AdapterText.of(entity.getWaybillNo()));
-		vh.statusTv.setText(AdapterText.of(entity.getStatusDesc()));
-		vh.line1Tv.setText("车牌号：" + AdapterText.of(entity.getTruckLicenseNo()) + "  计划发车：" + AdapterText.of(entity.getPlanStartTime()));
-		vh.line2Tv.setText("发货：" + AdapterText.of(entity.getShipCityDesc()) + " " + AdapterText.of(entity.getShipAddress()));
-		vh.line3Tv.setText("收货：" + AdapterText.of(entity.getDeliveryCityDesc()) + " " + AdapterText.of(entity.getDeliveryAddress()));
-		return convertView;
-	}
-
-	public static class ViewHolder {
-		public TextView titleTv, statusTv, line1Tv, line2Tv, line3Tv;
+	protected String[] texts(Waybill e) {
+		return new String[] { "运单号：" + of(e.getWaybillNo()), of(e.getStatusDesc()),
+				"车牌号：" + of(e.getTruckLicenseNo()) + "  计划发车：" + of(e.getPlanStartTime()),
+				at("发货：", e.getShipCityDesc(), e.getShipAddress()),
+				at("收货：", e.getDeliveryCityDesc(), e.getDeliveryAddress()) };
 	}
 }
