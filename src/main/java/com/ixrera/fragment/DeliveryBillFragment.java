@@ -51,6 +51,7 @@ public class DeliveryBillFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The success handler uses delAdapter and listDeliberydatas, which are created below.
+        page = 1;
         getNetClient().reqGetDeliveryBillList(activity.getUid(), page);
         activity.showLoadingDialog(null);
         delAdapter = new DeliveryBillListAdapter(activity, null);

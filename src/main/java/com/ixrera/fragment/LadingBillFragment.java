@@ -48,6 +48,7 @@ public class LadingBillFragment extends BaseFragment {
 		initView();
 		// The first page is requested once the view hierarchy exists. The loading dialog is
 		// dismissed in onHttpSuccess.
+		page = 1;
 		getNetClient().reqGetLadingBillList(activity.getUid(), page);
 		activity.showLoadingDialog(null);
 	}
