@@ -5,7 +5,8 @@
 #   python3 stubs/server/egt_server.py --data stubs/server/data.json --port 28080 --push-port 28040
 #   python3 stubs/server/egt_server.py --send ACCOUNT --type 1 --title T --msg M [--port 28080]
 # HTTP: POST (form-encoded or multipart, file part "file") or GET; answer HTTP 200 {"status":..,"msg":..,"data":..}.
-# Admin (GET): /_stub/records?kind=<collection>, /_stub/sms?mobile=<m>|waybillNo=<no>, /_stub/push?account=..&type=..&title=..&msg=..
+# Admin (GET): /_stub/records?kind=<collection>, /_stub/sms?mobile=<m>|waybillNo=<no>, /_stub/push?account=..&type=..&title=..&msg=..,
+#   /_stub/version?version=<v> (the version that getClientVersion answers)
 # Push: TCP, newline-delimited JSON. client->server {"event":"register","args":[{"pushId":..,"account":..}]};
 #   server->client {"event":"EMSMessage","args":[{"type":1,"title":..,"msg":..,"time":..}],"ack":N}; client {"ack":N,"args":[..]}.
 import argparse, base64, json, random, re, socketserver, sys, threading, time, urllib.parse, urllib.request
@@ -667,7 +668,7 @@ def admin_sms(p):
         raise Err(404, "没有验证码")
     return code
 
-ADMIN = {"/_stub/records": admin_records, "/_stub/sms": admin_sms,
+ADMIN = {"/_stub/records": admin_records, "/_stub/sms": admin_sms, "/_stub/version": lambda p: DB.update(version=need(p, "version")[0]),
          "/_stub/push": lambda p: push_send(need(p, "account")[0], int(p.get("type") or 1), p.get("title", ""),
                                      p.get("msg", ""), float(p.get("wait") or 0))}
 
