@@ -345,10 +345,11 @@ public class OrderDetailsActivity extends BaseActivity{
 	
 	/** 返回运单明细Json**/
 	private String printOrderDataJson(List<OrderItem> datas){
-		// One entry per item in datas, each built from that item's weight, volume and inquiry
+		// One entry per edited row in datas, each built from that item's weight, volume and inquiry
 		// number; the list is rebuilt on every call.
 		orderDataJsonList.clear();
 		for (int i = 0; i < datas.size(); i++) {
+			if (datas.get(i) == null) continue;
 			OrderDataJson data=new OrderDataJson(datas.get(i).getCargoGrossWeight(),datas.get(i).getCargoVolume(), 
 					datas.get(i).getInquiryNo());
 			orderDataJsonList.add(data);
@@ -369,8 +370,10 @@ public class OrderDetailsActivity extends BaseActivity{
 			// both start from the latest returned values.
 			orderData=(OrderItem) intent.getSerializableExtra("OrderItem");
 			int index=intent.getIntExtra("index", 0);
-			// The "index" extra is the row that was edited: an edited row replaces its item.
-			if (index < data.size()) data.set(index, orderData); else data.add(orderData);
+			// The "index" extra is the row that was edited: an edited row replaces its item; rows
+			// not edited yet stay null and are left out of the split.
+			while (data.size() <= index) data.add(null);
+			data.set(index, orderData);
 			orderData.setOrderDataJson(printOrderDataJson(data));
 			// requestCode is the row index that addView passed to startActivityForResult, so the
 			// result fills the same row it was opened from.

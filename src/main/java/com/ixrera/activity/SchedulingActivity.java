@@ -208,8 +208,9 @@ public class SchedulingActivity extends BaseActivity {
                     activityIntent.setShippingOrderList(new ArrayList<ShippingOrder>(checkDatas));
                     startActivity(new Intent(myApp,WaybillSyntheticActivity.class).putExtra("activityIntent", activityIntent));
                     // Toggles selection mode off and clears checkDatas, a copy of which was handed to the
-                    // next screen just above.
+                    // next screen just above; the button offers "合单" again.
                     showCheckBox();
+                    setRightText("合单");
                 }
                 break;
             case R.id.scheduling_isfull :
