@@ -1,0 +1,148 @@
+package com.ixrera.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixrera.R;
+import com.ixrera.StubServer;
+import com.ixrera.activity.MessageCenterActivity;
+import com.ixrera.activity.MainActivityEgt;
+import com.ixrera.service.PushService;
+import com.ixrera.service.SppechService;
+import com.ixrera.util.MessageDb;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+	private static final String PUSH = "com.ixrera.service.PushService";
+	private Application app;
+	private ServiceController<PushService> push;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		app = Kit.fresh();
+	}
+
+	@After
+	public void tearDown() {
+		if (push != null)
+			push.destroy();
+		StubServer.stop();
+	}
+
+	private void awaitRegistered() throws Exception {
+		StubServer.await(() -> StubServer.get("/_stub/records", "kind", "pushClients").contains(Kit.MOBILE));
+	}
+
+	@Test
+	public void pushedMessageIsStoredNotifiedAndSpoken() throws Exception {
+		Robolectric.buildActivity(MainActivityEgt.class).setup();
+		push = Robolectric.buildService(PushService.class, Kit.started(app, PUSH)).create().startCommand(0, 1);
+		awaitRegistered();
+
+		StubServer.get("/_stub/push", "account", Kit.MOBILE, "type", "2", "title", "通知", "msg", "您有新的运单");
+		StubServer.await(() -> MessageDb.getInstace(app).findbyMsgStatus(2, Kit.MOBILE).size() == 1);
+		assertEquals("通知", MessageDb.getInstace(app).findbyMsgStatus(2, Kit.MOBILE).get(0).getTitle());
+		StubServer.await(() -> StubServer.get("/_stub/records", "kind", "pushLog").contains("\"acked\": true"));
+
+		Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		assertEquals("您有新的运单", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		Robolectric.buildService(SppechService.class, Kit.started(app, "com.ixrera.service.SppechService")).create()
+				.startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("您有新的运单", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+	}
+
+	@Test
+	public void lostConnectionIsRetriedAgainAndAgain() throws Exception {
+		Intent intent = new Intent(PUSH).setPackage(app.getPackageName());
+		Robolectric.buildService(PushService.class, intent).create().destroy(); // 之前停止过的服务
+		push = Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
+		awaitRegistered();
+		// 断线：服务重新启动；服务器仍不在时连接失败，10秒后再连
+		StubServer.stop();
+		push.withIntent(Kit.started(app, PUSH)).startCommand(0, 2);
+		StubServer.start();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		awaitRegistered();
+		// 重连之后再断线，仍会重连
+		StubServer.stop();
+		Intent again = Kit.started(app, PUSH);
+		StubServer.start();
+		push.withIntent(again).startCommand(0, 3);
+		awaitRegistered();
+	}
+
+	/** The text of row i's view (id), or null past the last row. */
+	private static String row(ListView lv, int i, int id) {
+		HeaderViewListAdapter a = (HeaderViewListAdapter) lv.getAdapter();
+		View v = i < a.getWrappedAdapter().getCount() ? a.getWrappedAdapter().getView(i, null, lv).findViewById(id) : null;
+		return v == null || v.getVisibility() != View.VISIBLE ? null : ((TextView) v).getText().toString();
+	}
+
+	private static void drag(View v, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 41; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : i == 41 ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE, 100, from + (to - from) * Math.min(i, 40) / 40, 0));
+	}
+
+	@Test
+	public void messageCentreListsRefreshesAndDeletes() {
+		MessageDb db = MessageDb.getInstace(app);
+		db.saveMsg("运单YD1已派发", 1, "派单", "2024-03-01 08:00:00");
+		db.saveMsg("请检查车辆", 2, "通知", "2024-03-01 09:00:00");
+		MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.fragment_listview);
+		ListView lv = ptr.getRefreshableView();
+		assertEquals("运单YD1已派发", row(lv, 0, R.id.adapter_message_details));
+		assertEquals(null, row(lv, 1, R.id.adapter_message_details));
+		// 下拉刷新：一秒后重读数据库；上拉：结束刷新
+		db.saveMsg("运单YD2已派发", 1, "派单", "2024-03-02 08:00:00");
+		drag(ptr, 0, 400);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("运单YD2已派发", row(lv, 1, R.id.adapter_message_details));
+		assertFalse(ptr.isRefreshing());
+		drag(ptr, 400, 0);
+		assertEquals(Mode.PULL_FROM_END, ptr.getCurrentMode());
+		assertFalse(ptr.isRefreshing());
+		// 正常模式下点击不删除；删除模式下点击删除该条
+		lv.performItemClick(null, 1, 0);
+		TextView right = (TextView) a.findViewById(R.id.base_right_tv);
+		right.performClick();
+		assertEquals("删除", row(lv, 0, R.id.adapter_message_delete));
+		lv.performItemClick(null, 1, 0);
+		assertEquals("运单YD2已派发", row(lv, 0, R.id.adapter_message_details));
+		assertEquals(null, row(lv, 1, R.id.adapter_message_details));
+		assertEquals(1, db.findbyMsgStatus(1, Kit.MOBILE).size());
+		right.performClick();
+		assertEquals(null, row(lv, 0, R.id.adapter_message_delete));
+	}
+}
