@@ -20,17 +20,25 @@ public class KPIActivity extends BaseActivity {
 
 	private static final int[] TAB_IDS = { R.id.screen_tab1, R.id.screen_tab2, R.id.screen_tab3, R.id.screen_tab4,
 			R.id.screen_tab5 };
-	private static final String[] TAB_NAMES = { "提货及时率", "送货及时率", "货损货差率", "到货及时率", "电子回单率" };
 	private int currIndex = -1;
+
+	// 页签名称与标题；货主统计（ShipperKpiActivity）换成自己的页签
+	protected String[] tabNames() {
+		return new String[] { "提货及时率", "送货及时率", "货损货差率", "到货及时率", "电子回单率" };
+	}
+
+	protected String title() {
+		return "KPI";
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBodyView(R.layout.screen_tabs);
-		setTitleText("KPI");
-		for (int i = 0; i < TAB_IDS.length; i++) {
+		setTitleText(title());
+		for (int i = 0; i < tabNames().length; i++) {
 			TextView tab = (TextView) findViewById(TAB_IDS[i]);
-			tab.setText(TAB_NAMES[i]);
+			tab.setText(tabNames()[i]);
 			tab.setVisibility(View.VISIBLE);
 			tab.setOnClickListener(this);
 		}
@@ -47,28 +55,25 @@ public class KPIActivity extends BaseActivity {
 
 	private void showTab(int index) {
 		currIndex = index;
-		for (int i = 0; i < TAB_IDS.length; i++)
+		for (int i = 0; i < tabNames().length; i++)
 			((TextView) findViewById(TAB_IDS[i])).setTextColor(getResources().getColor(
 					i == index ? R.color.egt_text : R.color.text_color1));
-		Fragment fragment;
+		replaceFragment(newFragment(index));
+	}
+
+	protected Fragment newFragment(int index) {
 		switch (index) {
 		case 0:
-			fragment = new KpiLadingFragment();
-			break;
+			return new KpiLadingFragment();
 		case 1:
-			fragment = new KpiDeliveryFragment();
-			break;
+			return new KpiDeliveryFragment();
 		case 2:
-			fragment = new KpiDamageAndShortFragment();
-			break;
+			return new KpiDamageAndShortFragment();
 		case 3:
-			fragment = new KpiArrivalFragment();
-			break;
+			return new KpiArrivalFragment();
 		default:
-			fragment = new KpiReceipitBillFragment();
-			break;
+			return new KpiReceipitBillFragment();
 		}
-		replaceFragment(fragment);
 	}
 
 	// 页签下方的容器里一次只放一个列表
