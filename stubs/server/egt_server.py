@@ -5,7 +5,7 @@
 #   python3 stubs/server/egt_server.py --data stubs/server/data.json --port 28080 --push-port 28040
 #   python3 stubs/server/egt_server.py --send ACCOUNT --type 1 --title T --msg M [--port 28080]
 # HTTP: POST (form-encoded or multipart, file part "file") or GET; answer HTTP 200 {"status":..,"msg":..,"data":..}.
-# Admin (GET): /_stub/records?kind=<collection>, /_stub/sms?mobile=<m>|waybillNo=<no>, /_stub/push?account=..&type=..&title=..&msg=..,
+# Admin (GET): /_stub/records?kind=<collection>, /_stub/push?account=..&type=..&title=..&msg=..,
 #   /_stub/version?version=<v> (the version that getClientVersion answers)
 # Push: TCP, newline-delimited JSON. client->server {"event":"register","args":[{"pushId":..,"account":..}]};
 #   server->client {"event":"EMSMessage","args":[{"type":1,"title":..,"msg":..,"time":..}],"ack":N}; client {"ack":N,"args":[..]}.
@@ -13,7 +13,7 @@ import argparse, base64, json, random, re, socketserver, sys, threading, time, u
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 PAGE = 10
-DB = {}            # collections (lists of dicts), "baseInfo" (dict key -> list), "version", "images"
+DB = {}            # collections (lists of dicts), "baseInfo" (dict key -> list), "version", "images" (files, the app packages too)
 TPL = {}           # collection -> {field: python type} from the seed, to type the posted form fields
 LOCK = threading.RLock()
 SMS, WAYBILL_CODES = {}, {}
@@ -576,8 +576,10 @@ def image(p):
     return Raw(data, ctype)
 
 def download(p):
-    return Raw(b"PK\x03\x04" + ("egt stand-in apk, version %s\n" % DB.get("version", "")).encode() * 64,
-               "application/vnd.android.package-archive")
+    data = DB["images"].get(p.get("file_path", ""))
+    if data is None:
+        raise Err(404, "安装包不存在")
+    return Raw(data, "application/vnd.android.package-archive")
 
 # ---------- the path table ----------
 ROUTES = {
@@ -661,14 +663,7 @@ def admin_records(p):
         raise Err(404, "没有这个集合: %s" % kind)
     return DB[kind]
 
-def admin_sms(p):
-    key = p.get("mobile") or p.get("waybillNo") or ""
-    code = SMS.get(key) or WAYBILL_CODES.get(key, {}).get("code")
-    if not code:
-        raise Err(404, "没有验证码")
-    return code
-
-ADMIN = {"/_stub/records": admin_records, "/_stub/sms": admin_sms, "/_stub/version": lambda p: DB.update(version=need(p, "version")[0]),
+ADMIN = {"/_stub/records": admin_records, "/_stub/version": lambda p: DB.update(version=need(p, "version")[0]),
          "/_stub/push": lambda p: push_send(need(p, "account")[0], int(p.get("type") or 1), p.get("title", ""),
                                      p.get("msg", ""), float(p.get("wait") or 0))}
 

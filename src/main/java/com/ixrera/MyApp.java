@@ -22,9 +22,9 @@ public class MyApp extends Application {
 	public static Context context;
 
 	/**
-	 * 最近一次定位结果，由 BbLocation 更新；定位到之前为一个空位置（经纬度为0）
+	 * 最近一次定位结果，由 BbLocation 更新；定位到之前为 null
 	 */
-	public static BDLocation location = new BDLocation();
+	public static BDLocation location;
 
 	/** 打开着的Activity（BaseActivity 在创建时加入，销毁时移除） */
 	private List<Activity> activities = new ArrayList<Activity>();

@@ -17,14 +17,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Runs the logistics and push stand-in (stubs/server) for one test class, on free ports of this machine. */
+/** Runs the logistics and push stand-in (stubs/server) for a test, on free ports of this machine. */
 public final class StubServer {
 	private static Process process;
-	public static final List<String> log = new CopyOnWriteArrayList<String>();
+	/** the running server's stdout lines; each start has its own list */
+	public static volatile List<String> log = new CopyOnWriteArrayList<String>();
 
 	public static void start() throws Exception {
 		stop();
-		log.clear();
+		final List<String> lines = log = new CopyOnWriteArrayList<String>();
 		int http = freePort(), push = freePort();
 		process = new ProcessBuilder("python3", "stubs/server/egt_server.py", "--data", "stubs/server/data.json",
 				"--port", "" + http, "--push-port", "" + push).redirectErrorStream(true).start();
@@ -33,7 +34,7 @@ public final class StubServer {
 			public void run() {
 				try {
 					for (String line; (line = in.readLine()) != null;)
-						log.add(line);
+						lines.add(line);
 				} catch (Exception e) {
 				}
 			}
@@ -41,8 +42,11 @@ public final class StubServer {
 		System.setProperty("egt.url", "http://127.0.0.1:" + http);
 		System.setProperty("egt.push", "http://127.0.0.1:" + push);
 		NetClient.URL = System.getProperty("egt.url");
-		for (int i = 0; i < 200 && !log.toString().contains("PUSH"); i++)
+		for (int i = 0; !lines.toString().contains("PUSH"); i++) {
+			if (i == 200)
+				throw new IllegalStateException("the stand-in printed no ports in 5 s: " + lines);
 			Thread.sleep(25);
+		}
 	}
 
 	public static void stop() {

@@ -9,20 +9,15 @@ package com.baidu.location;
 import android.location.Location;
 import android.os.Bundle;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 public class BDLocation {
 
 	private double latitude;
 	private double longitude;
 	private double altitude;
-	private String time;
 	private String city;
 	private String addrStr;
 
-	/** 空位置（经纬度为0），MyApp 在首个定位之前用它 */
+	/** 空位置（经纬度为0） */
 	public BDLocation() {
 	}
 
@@ -30,7 +25,6 @@ public class BDLocation {
 		latitude = location.getLatitude();
 		longitude = location.getLongitude();
 		altitude = location.getAltitude();
-		time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(location.getTime()));
 		Bundle extras = location.getExtras();
 		if (extras != null) {
 			city = extras.getString("city");
@@ -48,10 +42,6 @@ public class BDLocation {
 
 	public double getAltitude() {
 		return altitude;
-	}
-
-	public String getTime() {
-		return time;
 	}
 
 	public String getCity() {

@@ -113,10 +113,6 @@ public class SpeechSynthesizer {
 		tts.stop();
 	}
 
-	public boolean isSpeaking() {
-		return tts.isSpeaking();
-	}
-
 	public boolean destroy() {
 		pendingText = null;
 		tts.shutdown();

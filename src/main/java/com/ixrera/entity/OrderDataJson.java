@@ -13,9 +13,6 @@ public class OrderDataJson implements Serializable {
 	private float cargoVolume;
 	private String orderNo;
 
-	public OrderDataJson() {
-	}
-
 	public OrderDataJson(float cargoGrossWeight, float cargoVolume, String orderNo) {
 		this.cargoGrossWeight = cargoGrossWeight;
 		this.cargoVolume = cargoVolume;

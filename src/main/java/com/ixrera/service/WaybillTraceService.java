@@ -24,8 +24,9 @@ public class WaybillTraceService extends Service {
 	private Thread thread;
 	private boolean flag = true;
 	/**
-	 * Static, set in onStartCommand and cleared in onDestroy, so at most one trace thread runs
-	 * at a time, however often the service is started.
+	 * Static, set in onStartCommand and cleared in onDestroy, so starting the service again does
+	 * not add a thread, and a start after onDestroy begins a new one; the old thread ends after
+	 * its current sleep.
 	 */
 	private static boolean threadFlag = false;
 	private Waybill newWaybill;

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -20,7 +19,7 @@ public class UtilAndroid {
 	 * @param url 安装包地址
 	 * @param fileName 保存的文件名，null 时为 "egt.apk"
 	 */
-	public static long downloadAPK(String url, String fileName, Activity activity) {
+	public static void downloadAPK(String url, String fileName, Activity activity) {
 		final Context context = activity.getApplicationContext();
 		final DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -48,13 +47,7 @@ public class UtilAndroid {
 				}
 			}
 		};
-		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		if (Build.VERSION.SDK_INT >= 33) {
-			context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-		} else {
-			context.registerReceiver(receiver, filter);
-		}
+		context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		Toast.makeText(activity, "正在后台下载新版本", Toast.LENGTH_SHORT).show();
-		return id;
 	}
 }

@@ -26,11 +26,6 @@ public class DragImageView extends ImageView {
 	private float oldDist = 1f;
 	private int mode = NONE;
 
-	public DragImageView(Context context) {
-		super(context);
-		setScaleType(ScaleType.MATRIX);
-	}
-
 	public DragImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);

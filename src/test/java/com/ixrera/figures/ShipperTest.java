@@ -3,54 +3,58 @@ package com.ixrera.figures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.ixrera.StubServer;
+import com.ixrera.JobTest;
 import com.ixrera.R;
-import com.ixrera.activity.MainActivityEgt;
-import com.ixrera.activity.ShipperKpiActivity;
-import com.ixrera.activity.ShipperOrderDetialsActivity;
-import com.ixrera.activity.ShipperOrderListActivity;
+import com.ixrera.activity.*;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-public class ShipperTest extends Figures {
+public class ShipperTest extends JobTest {
+	/** the main screen of shipper 1002, saved with role 3 as the role choice and login save it */
 	private MainActivityEgt home() {
-		login("1002", 3);
-		return Robolectric.buildActivity(MainActivityEgt.class).setup().get();
+		login("1002", 3, 0);
+		return start(MainActivityEgt.class, null);
+	}
+
+	@Test
+	public void shipperSeesTheShipperHomeAndMoreTab() throws Exception {
+		MainActivityEgt main = home();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.home_shipper_view).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.home_noshipper_view).getVisibility());
+		click(main, R.id.egt_more_view);
+		assertEquals("13900000002", text(main, R.id.layout1_username));
+		click(main, R.id.view_layout1_message);
+		assertEquals("MessageCenterActivity", nextName(main));
 	}
 
 	@Test
 	public void homeLooksUpAnOrderWithItsCargoPricesAndTracking() throws Exception {
 		MainActivityEgt main = home();
-		click(main, R.id.shipper_home_selectbtn);
-		assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) main.findViewById(R.id.shipper_home_orderet)).setText("DD20240220001");
-		ShipperOrderDetialsActivity d = start(click(main, R.id.shipper_home_selectbtn));
-		StubServer.await(() -> text(d.findViewById(R.id.shipper_orderdetails_orderno)).contains("DD20240220001"));
-		assertEquals("整车", ((TextView) d.findViewById(R.id.shipper_orderdetails_ordertype)).getText().toString());
+		assertEquals("订单号不能为空", toastOf(main, R.id.shipper_home_selectbtn));
+		type(main, R.id.shipper_home_orderet, "DD20240220001");
+		ShipperOrderDetialsActivity d = go(main, R.id.shipper_home_selectbtn);
+		await(() -> text(d, R.id.shipper_orderdetails_orderno).contains("DD20240220001"));
+		assertEquals("整车", text(d, R.id.shipper_orderdetails_ordertype));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.shipper_orderdetails_truckinfo).getVisibility());
-		ListView cargo = (ListView) start(click(d, R.id.shipper_orderdetails_goodslistsinglistenerview)).findViewById(R.id.goods_list_listview);
+		ListView cargo = (ListView) go(d, R.id.shipper_orderdetails_goodslistsinglistenerview).findViewById(R.id.goods_list_listview);
 		assertTrue(row(cargo, 0).contains("洗衣液") && row(cargo, 1).contains("纸巾"));
-		ListView prices = (ListView) start(click(d, R.id.shipper_orderdetails_pricelistsinglistenerview)).findViewById(R.id.order_pricelist_listview);
-		assertTrue(row(prices, rows(prices, 3) - 1).contains("送货费"));
-		TextView track = (TextView) start(click(d, R.id.base_right_tv)).findViewById(R.id.screen_text);
-		StubServer.await(() -> track.getText().toString().contains("已发车"));
+		ListView prices = (ListView) go(d, R.id.shipper_orderdetails_pricelistsinglistenerview).findViewById(R.id.order_pricelist_listview);
+		await(() -> rows(prices) == 3);
+		assertTrue(row(prices, 2).contains("送货费"));
+		MainTrackingOrderActivity track = go(d, R.id.base_right_tv);
+		await(() -> text(track, R.id.screen_text).contains("已发车"));
 	}
 
 	@Test
 	public void unknownOrderShowsTheServersMessageAndNoTracking() throws Exception {
 		MainActivityEgt main = home();
-		((EditText) main.findViewById(R.id.shipper_home_orderet)).setText("DD404");
-		ShipperOrderDetialsActivity d = start(click(main, R.id.shipper_home_selectbtn));
-		StubServer.await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		type(main, R.id.shipper_home_orderet, "DD404");
+		ShipperOrderDetialsActivity d = go(main, R.id.shipper_home_selectbtn);
+		await(() -> "订单不存在".equals(toast()));
 		assertTrue(text(d.findViewById(R.id.base_empty_view)).contains("暂无数据"));
 		assertEquals("", text(d.findViewById(R.id.base_right_tv)).trim());
 	}
@@ -58,28 +62,26 @@ public class ShipperTest extends Figures {
 	@Test
 	public void homeOpensTheOrderAndExceptionLists() throws Exception {
 		MainActivityEgt main = home();
-		ShipperOrderListActivity orders = start(click(main, R.id.shipper_home_order));
-		ListView lv = list(orders, R.id.fragment_listview);
-		JSONArray recs = records("orders", "1002");
-		rows(lv, recs.size());
+		ShipperOrderListActivity orders = go(main, R.id.shipper_home_order);
+		JSONArray recs = records("orders", "uid", "1002");
+		ListView lv = list(orders, R.id.fragment_listview, recs.size());
 		String no = recs.getJSONObject(3).getString("orderNo");
-		assertTrue(row(lv, 3).contains(no));
-		assertEquals(no, tap(orders, lv, 3).getStringExtra("id"));
-		ListView alarms = list(start(click(main, R.id.shipper_home_ordererror)), R.id.fragment_listview);
-		rows(alarms, 2); // the orders with an alarm
+		assertTrue(tap(lv, 3).contains(no));
+		assertEquals(no, next(orders).getStringExtra("id"));
+		ListView alarms = list(go(main, R.id.shipper_home_ordererror), R.id.fragment_listview, 2); // the orders with an alarm
 		assertTrue(row(alarms, 1).contains("DD20240220004"));
 	}
 
 	@Test
 	public void statisticsTabsListShipmentsProfitAndComplaints() throws Exception {
-		ShipperKpiActivity kpi = start(click(home(), R.id.shipper_home_kpi));
+		ShipperKpiActivity kpi = go(home(), R.id.shipper_home_kpi);
 		String[] kinds = { "statShipments", "statProfit", "statComplaints" };
 		int[] tabs = { R.id.screen_tab1, R.id.screen_tab2, R.id.screen_tab3 };
 		for (int t = 0; t < 3; t++) {
 			click(kpi, tabs[t]);
-			JSONArray stat = records(kinds[t], "1002");
-			ListView s = list(kpi, R.id.fragment_listview);
-			assertTrue(row(s, rows(s, stat.size()) - 1).contains(stat.getJSONObject(stat.size() - 1).getString("month")));
+			JSONArray stat = records(kinds[t], "uid", "1002");
+			ListView s = list(kpi, R.id.fragment_listview, stat.size());
+			assertTrue(row(s, stat.size() - 1).contains(stat.getJSONObject(stat.size() - 1).getString("month")));
 		}
 	}
 }

@@ -3,11 +3,13 @@ package com.ixrera.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,86 +20,75 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixrera.JobTest;
+import com.ixrera.MyApp;
 import com.ixrera.R;
 import com.ixrera.StubServer;
-import com.ixrera.activity.MessageCenterActivity;
 import com.ixrera.activity.MainActivityEgt;
+import com.ixrera.activity.MessageCenterActivity;
 import com.ixrera.service.PushService;
 import com.ixrera.service.SppechService;
 import com.ixrera.util.MessageDb;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-@RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
-	private static final String PUSH = "com.ixrera.service.PushService";
-	private Application app;
-	private ServiceController<PushService> push;
+public class MessagesTest extends JobTest {
+	private static final String PUSH = "com.ixrera.service.PushService", MOBILE = "13800000001";
 
-	@Before
-	public void setUp() throws Exception {
-		StubServer.start();
-		app = Kit.fresh();
-	}
-
-	@After
-	public void tearDown() {
-		if (push != null)
-			push.destroy();
-		StubServer.stop();
-	}
-
-	private void awaitRegistered() throws Exception {
-		StubServer.await(() -> StubServer.get("/_stub/records", "kind", "pushClients").contains(Kit.MOBILE));
+	private static void awaitRegistered() throws Exception {
+		await(() -> StubServer.get("/_stub/records", "kind", "pushClients").contains(MOBILE));
 	}
 
 	@Test
 	public void pushedMessageIsStoredNotifiedAndSpoken() throws Exception {
-		Robolectric.buildActivity(MainActivityEgt.class).setup();
-		push = Robolectric.buildService(PushService.class, Kit.started(app, PUSH)).create().startCommand(0, 1);
+		start(MainActivityEgt.class, null);
+		run(PushService.class, started(PUSH));
 		awaitRegistered();
-
-		StubServer.get("/_stub/push", "account", Kit.MOBILE, "type", "2", "title", "通知", "msg", "您有新的运单");
-		StubServer.await(() -> MessageDb.getInstace(app).findbyMsgStatus(2, Kit.MOBILE).size() == 1);
-		assertEquals("通知", MessageDb.getInstace(app).findbyMsgStatus(2, Kit.MOBILE).get(0).getTitle());
-		StubServer.await(() -> StubServer.get("/_stub/records", "kind", "pushLog").contains("\"acked\": true"));
-
-		Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		StubServer.get("/_stub/push", "account", MOBILE, "type", "2", "title", "通知", "msg", "您有新的运单");
+		MessageDb db = MessageDb.getInstace(app());
+		await(() -> db.findbyMsgStatus(2, MOBILE).size() == 1);
+		assertEquals("通知", db.findbyMsgStatus(2, MOBILE).get(0).getTitle());
+		await(() -> record("pushLog", "acked", "true") != null);
+		Notification n = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
 		assertEquals("您有新的运单", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-
-		Robolectric.buildService(SppechService.class, Kit.started(app, "com.ixrera.service.SppechService")).create()
-				.startCommand(0, 1);
+		run(SppechService.class, started("com.ixrera.service.SppechService"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("您有新的运单", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 	}
 
 	@Test
 	public void lostConnectionIsRetriedAgainAndAgain() throws Exception {
-		Intent intent = new Intent(PUSH).setPackage(app.getPackageName());
+		Intent intent = new Intent(PUSH).setPackage(app().getPackageName());
 		Robolectric.buildService(PushService.class, intent).create().destroy(); // 之前停止过的服务
-		push = Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
+		ServiceController<PushService> push = run(PushService.class, intent);
 		awaitRegistered();
 		// 断线：服务重新启动；服务器仍不在时连接失败，10秒后再连
 		StubServer.stop();
-		push.withIntent(Kit.started(app, PUSH)).startCommand(0, 2);
+		push.withIntent(started(PUSH)).startCommand(0, 2);
+		await(() -> (int) getField(push.get(), "count") == 2); // the failed connect has scheduled the next one
 		StubServer.start();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		awaitRegistered();
 		// 重连之后再断线，仍会重连
 		StubServer.stop();
-		Intent again = Kit.started(app, PUSH);
+		Intent again = started(PUSH);
 		StubServer.start();
 		push.withIntent(again).startCommand(0, 3);
 		awaitRegistered();
+	}
+
+	/** BbLocation's client hands a fix to MyApp.location (reset before each test) */
+	@Test
+	public void fixFromLocationManagerReachesMyApp() {
+		start(MainActivityEgt.class, null);
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(29.56, 106.55, "重庆市渝中区"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("29.56 106.55 重庆市渝中区", MyApp.location.getLatitude() + " " + MyApp.location.getLongitude() + " " + MyApp.location.getAddrStr());
 	}
 
 	/** The text of row i's view (id), or null past the last row. */
@@ -116,10 +107,10 @@ public class MessagesTest {
 
 	@Test
 	public void messageCentreListsRefreshesAndDeletes() {
-		MessageDb db = MessageDb.getInstace(app);
+		MessageDb db = MessageDb.getInstace(app());
 		db.saveMsg("运单YD1已派发", 1, "派单", "2024-03-01 08:00:00");
 		db.saveMsg("请检查车辆", 2, "通知", "2024-03-01 09:00:00");
-		MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+		MessageCenterActivity a = start(MessageCenterActivity.class, null);
 		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.fragment_listview);
 		ListView lv = ptr.getRefreshableView();
 		assertEquals("运单YD1已派发", row(lv, 0, R.id.adapter_message_details));
@@ -141,7 +132,7 @@ public class MessagesTest {
 		lv.performItemClick(null, 1, 0);
 		assertEquals("运单YD2已派发", row(lv, 0, R.id.adapter_message_details));
 		assertEquals(null, row(lv, 1, R.id.adapter_message_details));
-		assertEquals(1, db.findbyMsgStatus(1, Kit.MOBILE).size());
+		assertEquals(1, db.findbyMsgStatus(1, MOBILE).size());
 		right.performClick();
 		assertEquals(null, row(lv, 0, R.id.adapter_message_delete));
 	}

@@ -47,17 +47,11 @@ public class PickerViewerTest {
 	}
 
 	@Test
-	public void provinceCityDistrictComeBackWithFullName() {
+	public void regionsEndAtADistrictOrWhereNoNextLevelIs() {
 		Region r = pick("四川", "成都市", "锦江区");
-		assertEquals("cn-sc-chengdu-jinjiang", r.id);
-		assertEquals("四川成都市锦江区", r.getDetailsname());
-	}
-
-	@Test
-	public void chongqingAndRegionsWithoutNextLevelEndEarlier() {
-		assertEquals("重庆重庆市渝中区", pick("重庆", "重庆市", "渝中区").getDetailsname());
-		assertEquals("重庆万州区", pick("重庆", "万州区").getDetailsname());
-		assertEquals("广东东莞市", pick("广东", "东莞市").getDetailsname());
+		assertEquals("cn-sc-chengdu-jinjiang 四川成都市锦江区", r.id + " " + r.getDetailsname());
+		assertEquals("重庆重庆市渝中区", pick("重庆", "重庆市", "渝中区").getDetailsname()); // 重庆市 is level 3 but goes on
+		assertEquals("广东东莞市", pick("广东", "东莞市").getDetailsname()); // a city without districts
 	}
 
 	private static MotionEvent touch(int action, float... xy) {

@@ -4,63 +4,58 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import com.baidu.location.BDLocation;
+import com.ixrera.JobTest;
 import com.ixrera.MyApp;
 import com.ixrera.R;
 import com.ixrera.activity.*;
-import com.ixrera.entity.TruckTrace;
-import com.ixrera.util.Util;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest extends Steps {
+public class HomeTest extends JobTest {
 	private MainActivityEgt m;
 
 	private void home(String uid, int signIn) {
-		ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
-		m = start(MainActivityEgt.class, new Intent(), uid, 1, signIn);
+		login(uid, 1, signIn);
+		m = start(MainActivityEgt.class, null);
 	}
 
 	private static String member(String uid, String field) throws Exception {
 		return record("members", "uid", uid).getString(field);
 	}
 
-	private void idle61s() {
+	private static void idle61s() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 	}
 
 	@Test
 	public void signInWithLocationRepeatsEachMinuteUntilSignOut() throws Exception {
-		Location l = new Location("gps");
-		l.setLatitude(31.25);
-		MyApp.location = new BDLocation(l);
+		at(31.25, 0, null);
 		home("1001", 0);
 		click(m, R.id.home_sign_in);
 		await(() -> m.findViewById(R.id.home_sign_out).isEnabled());
 		assertEquals("1 31.25", member("1001", "signIn") + " " + member("1001", "lat"));
-		l.setLatitude(31.5);
-		MyApp.location = new BDLocation(l);
+		at(31.5, 0, null);
 		m.findViewById(R.id.home_sign_out).setEnabled(false); // enabled again by the answer to the re-sent sign-in
 		idle61s();
 		await(() -> m.findViewById(R.id.home_sign_out).isEnabled());
 		assertEquals("31.5", member("1001", "lat"));
 		click(m, R.id.home_sign_out);
 		await(() -> m.findViewById(R.id.home_sign_in).isEnabled());
+		assertEquals("0", member("1001", "signIn"));
+		MyApp.location = new BDLocation() { // the timer's next sign-in, if any, reads the fix
+			public double getLatitude() {
+				throw new AssertionError("signed in again after the sign-out");
+			}
+		};
 		idle61s();
-		Thread.sleep(300);
-		assertEquals("0", member("1001", "signIn")); // no sign-in after the sign-out
 	}
 
 	@Test
@@ -69,10 +64,10 @@ public class HomeTest extends Steps {
 		for (int id : new int[] { R.id.home_sign_out, R.id.home_bindtruckview_normal, R.id.home_bindcance, R.id.home_rebind,
 				R.id.home_trucktrace_view }) {
 			click(m, id);
-			assertEquals(2, shadowOf(m).getNextStartedActivity().getIntExtra("type", 0));
+			assertEquals(2, next(m).getIntExtra("type", 0));
 		}
 		((GridView) m.findViewById(R.id.found_grid)).performItemClick(null, 4, 4); // Found's 指派单
-		assertEquals("DriverUpdateActivity", next(m));
+		assertEquals("DriverUpdateActivity", nextName(m));
 		click(m, R.id.home_sign_in);
 		DriverUpdateActivity d = open(m);
 		assertTrue(ShadowToast.showedToast("请完善司机信息"));
@@ -83,6 +78,7 @@ public class HomeTest extends Steps {
 		click(d, R.id.driver_update_commit);
 		await(() -> d.isFinishing());
 		assertEquals("0 0 302", member("1003", "signIn") + " " + d.getInfoSp().getInt("signIn", 9) + " " + member("1003", "truckId"));
+		at(30.6, 104.1, "成都");
 		click(m, R.id.home_sign_in);
 		await(() -> m.findViewById(R.id.home_sign_out).isEnabled());
 		assertEquals("1", member("1003", "signIn"));
@@ -92,11 +88,11 @@ public class HomeTest extends Steps {
 	public void bindRebindAndUnbindTruck() throws Exception {
 		home("1001", 0);
 		click(m, R.id.home_bindtruckview_normal);
-		choose(m, R.id.truck_listview, 1);
+		choose(m, R.id.truck_listview, 0);
 		await(() -> "沪A12345".equals(text(m, R.id.home_truckNo)));
 		assertEquals("301", member("1001", "truckId"));
 		click(m, R.id.home_rebind);
-		choose(m, R.id.truck_listview, 1); // 301 is bound now, so the bindable list starts with 303
+		choose(m, R.id.truck_listview, 0); // 301 is bound now, so the bindable list starts with 303
 		await(() -> "苏E34567".equals(text(m, R.id.home_truckNo)));
 		assertEquals("303", member("1001", "truckId"));
 		click(m, R.id.home_bindcance);
@@ -125,9 +121,9 @@ public class HomeTest extends Steps {
 		await(() -> text(map, R.id.screen_text).contains("上海市黄浦区人民大道"));
 		click(map, R.id.base_right_tv);
 		HomeTruckTraceListActivity list = open(map);
-		assertEquals("苏E34567", ((TruckTrace) pick(list, R.id.fragment_listview, 2)).getTruckLicenseNo());
+		assertTrue(tap(list(list, R.id.fragment_listview), 1).contains("苏E34567"));
 		click(list, R.id.base_right_tv);
-		assertEquals("HomeTruckTraceMapActivity", next(list));
+		assertEquals("HomeTruckTraceMapActivity", nextName(list));
 		assertTrue(map.isFinishing() && list.isFinishing());
 	}
 
@@ -141,7 +137,7 @@ public class HomeTest extends Steps {
 			shadowOf(Looper.getMainLooper()).idle();
 			for (int i = 0; i < g.getCount(); i++) {
 				g.performItemClick(null, i, i);
-				opened += next(m) + " ";
+				opened += nextName(m) + " ";
 			}
 			opened += "| ";
 		}
@@ -149,6 +145,6 @@ public class HomeTest extends Steps {
 				+ "WaybillShortBargeActivity WaybillActivity AssignedBillActivity | TruckListActivityEgt DriverListActivityEgt "
 				+ "SchedulingActivity KPIActivity FeeBalanceActivity WillLadOrderListActivity WaybillShortBargeActivity WaybillActivity | ", opened);
 		click(m, R.id.home_normaluser_trucktrace);
-		assertEquals("HomeTruckTraceMapActivity", next(m));
+		assertEquals("HomeTruckTraceMapActivity", nextName(m));
 	}
 }

@@ -1,48 +1,45 @@
 package com.ixrera.waybills;
 
-import static com.ixrera.StubServer.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.*;
 import com.ixrera.*;
 import com.ixrera.activity.*;
 import com.ixrera.entity.*;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class DispatchTest extends Base {
+public class DispatchTest extends JobTest {
 	static ListView lessTab(SchedulingActivity a) throws Exception {
 		list(a, R.id.scheduling_listview, 2);
 		click(a, R.id.scheduling_isless);
 		return list(a, R.id.scheduling_listview, 3);
 	}
 
-	/** runs the picker the caller started, taps its first row and hands its result back */
-	static void pick(Activity caller, Class<? extends Activity> picker, int listId, int n) throws Exception {
-		Intent i = shadowOf(caller).getNextStartedActivity();
-		Activity p = start(picker, i);
-		tap(list(p, listId, n), 0);
-		shadowOf(caller).receiveResult(i, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+	/** on a device extras are parcelled, so each screen gets its own copy */
+	static Intent parcel(Intent i) {
+		Parcel p = Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		return Intent.CREATOR.createFromParcel(p);
 	}
 
 	@Test
 	public void schedulingTabsPageAndOpenOrder() throws Exception {
 		SchedulingActivity a = start(SchedulingActivity.class, null);
 		ListView lv = lessTab(a);
-		paged(a, () -> a.new OnMyRefreshListener().onPullUpToRefresh(null)); // page 2 is empty: the rows stay
-		paged(a, () -> a.new OnMyRefreshListener().onPullDownToRefresh(null)); // page 1 again replaces them
-		list(a, R.id.scheduling_listview, 3);
+		assertEquals(3, after(lv, () -> a.new OnMyRefreshListener().onPullUpToRefresh(null))); // page 2 is empty: the rows stay
+		assertEquals(3, after(lv, () -> a.new OnMyRefreshListener().onPullDownToRefresh(null))); // page 1 again replaces them
 		tap(lv, 0);
-		Intent next = shadowOf(a).getNextStartedActivity();
+		Intent next = next(a);
 		assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("HD20240301003", ((ShippingOrder) next.getSerializableExtra("shippingOrder")).getShippingOrderNo());
 		assertEquals(2, next.getIntExtra("type", 0));
@@ -57,24 +54,22 @@ public class DispatchTest extends Base {
 		assertEquals("至少选择一条订单", toast());
 		tap(lv, 2);
 		click(a, R.id.base_right_tv); // handed on; back from there, a second merge starts afresh
-		shadowOf(a).getNextStartedActivity();
+		next(a);
 		click(a, R.id.base_right_tv);
 		tap(lv, 0);
 		tap(lv, 1);
 		click(a, R.id.base_right_tv);
 		Intent next = shadowOf(a).peekNextStartedActivity();
 		assertEquals(2, ((ActivityIntent) next.getSerializableExtra("activityIntent")).getShippingOrderList().size());
-		WaybillSyntheticActivity w = next(a, WaybillSyntheticActivity.class);
-		click(w, R.id.synthetic_commit);
-		assertEquals("出发地址不能为空", toast());
+		WaybillSyntheticActivity w = open(a);
+		assertEquals("出发地址不能为空", toastOf(w, R.id.synthetic_commit));
 		type(w, R.id.synthetic_shipaddress, "嘉定区安亭镇5号");
 		type(w, R.id.synthetic_deliveryaddress, "秦淮区中山南路1号");
 		click(w, R.id.synthetic_choicecartype);
-		pick(w, TruckListActivityEgt.class, R.id.truck_listview, 3);
+		choose(w, R.id.truck_listview, 0);
 		click(w, R.id.synthetic_choicedriver);
-		pick(w, DriverListActivityEgt.class, R.id.driver_listview, 2);
-		click(w, R.id.synthetic_commit);
-		assertEquals("计划发车时间不能为空", toast());
+		choose(w, R.id.driver_listview, 0);
+		assertEquals("计划发车时间不能为空", toastOf(w, R.id.synthetic_commit));
 		for (int id : new int[] { R.id.synthetic_planstarttime, R.id.synthetic_planarrivetime, R.id.synthetic_endtime }) {
 			click(w, id);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -82,15 +77,16 @@ public class DispatchTest extends Base {
 		}
 		click(w, R.id.synthetic_commit);
 		await(() -> "操作成功".equals(toast()));
-		assertEquals(SchedulingActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(record("waybills", "秦淮区中山南路1号").contains("\"truckLicenseNo\": \"沪A12345\", \"cargoType\": \"日用品、食品\", \"driverId\": \"201\""));
-		assertFalse(records("shippingOrders").contains("HD20240301003"));
+		assertEquals("SchedulingActivity", nextName(w));
+		JSONObject b = record("waybills", "deliveryAddress", "秦淮区中山南路1号");
+		assertEquals("沪A12345 日用品、食品 201", b.getString("truckLicenseNo") + " " + b.getString("cargoType") + " " + b.getString("driverId"));
+		assertNull(record("shippingOrders", "shippingOrderNo", "HD20240301003"));
 	}
 
 	/** edits split row in WaybillBreakUpActivity, opened by the row's pencil */
 	static void edit(OrderDetailsActivity d, int row, String weight, String volume) {
 		((ViewGroup) d.findViewById(R.id.waybilldetails_contentwaybillview)).getChildAt(row).findViewById(R.id.waybill_edit).performClick();
-		Intent i = shadowOf(d).getNextStartedActivity();
+		Intent i = next(d);
 		Activity b = start(WaybillBreakUpActivity.class, parcel(i));
 		type(b, R.id.breakup_weight, weight);
 		type(b, R.id.breakup_volume, volume);
@@ -102,12 +98,11 @@ public class DispatchTest extends Base {
 	public void orderDetailsSplitIntoWaybills() throws Exception {
 		SchedulingActivity a = start(SchedulingActivity.class, null);
 		tap(list(a, R.id.scheduling_listview, 2), 0);
-		OrderDetailsActivity d = next(a, OrderDetailsActivity.class);
+		OrderDetailsActivity d = open(a);
 		ViewGroup cargos = (ViewGroup) d.findViewById(R.id.waybilldetails_cargomessageaddview);
 		await(() -> cargos.getChildCount() == 1);
 		assertEquals("HD20240301001", text(d, R.id.waybilldetails_orderno));
-		click(d, R.id.waybilldetails_commitbtn);
-		assertEquals("请填写完整的拆单信息", toast());
+		assertEquals("请填写完整的拆单信息", toastOf(d, R.id.waybilldetails_commitbtn));
 		click(d, R.id.waybilldetails_breukup);
 		click(d, R.id.waybilldetails_addwaybill);
 		edit(d, 1, "3.5", "10"); // rows edited out of order, one twice
@@ -115,10 +110,12 @@ public class DispatchTest extends Base {
 		edit(d, 0, "5", "20");
 		click(d, R.id.waybilldetails_commitbtn);
 		await(() -> "拆单成功".equals(toast()));
-		String bills = records("waybills");
-		assertTrue(bills.contains("\"cargoGrossWeight\": 5.0, \"cargoVolume\": 20.0") && bills.contains("\"cargoGrossWeight\": 3.5, \"cargoVolume\": 10.0"));
-		assertFalse(bills.contains("\"cargoGrossWeight\": 4.0"));
-		assertFalse(records("shippingOrders").contains("HD20240301001"));
+		JSONArray w = records("waybills");
+		String split = "";
+		for (int i = 4; i < w.size(); i++) // after the 4 seed waybills
+			split += w.getJSONObject(i).getString("cargoGrossWeight") + "/" + w.getJSONObject(i).getString("cargoVolume") + " ";
+		assertEquals("5.0/20.0 3.5/10.0 ", split);
+		assertNull(record("shippingOrders", "shippingOrderNo", "HD20240301001"));
 	}
 
 	@Test
@@ -127,7 +124,7 @@ public class DispatchTest extends Base {
 		ListView lv = list(a, R.id.fragment_listview, 2);
 		for (int button : new int[] { R.id.assignedBill_commit, R.id.assignedBill_cance }) {
 			tap(lv, 0);
-			Intent i = shadowOf(a).getNextStartedActivity();
+			Intent i = next(a);
 			Activity d = start(AssignedBilldetailsActivity.class, i);
 			click(d, button);
 			await(() -> d.isFinishing());
@@ -135,8 +132,7 @@ public class DispatchTest extends Base {
 			lv = list(a, R.id.fragment_listview, button == R.id.assignedBill_commit ? 1 : 0);
 		}
 		assertEquals("拒绝指派成功", toast());
-		String answers = records("inquiryAnswers");
-		assertTrue(answers.contains("XJ20240302001\", \"uid\": \"1001\", \"answer\": \"accept\""));
-		assertTrue(answers.contains("XJ20240302002\", \"uid\": \"1001\", \"answer\": \"reject\""));
+		assertEquals("accept", record("inquiryAnswers", "inquiryNo", "XJ20240302001").getString("answer"));
+		assertEquals("reject", record("inquiryAnswers", "inquiryNo", "XJ20240302002").getString("answer"));
 	}
 }
