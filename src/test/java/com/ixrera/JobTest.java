@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -233,6 +238,36 @@ public abstract class JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo).performClick();
 		shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	/** clicks id, takes the photo dialog's camera entry and "shoots" a small picture into the file the app names */
+	protected static void shot(Activity a, int id) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Media.class, "media");
+		click(a, id);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pic).performClick();
+		Intent camera = next(a);
+		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", Media.file);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+	}
+
+	/** the device's media provider, which a file:// camera output of an app before SDK 30 is scanned into */
+	public static class Media extends ContentProvider {
+		static File file;
+
+		public Bundle call(String method, String path, Bundle extras) {
+			file = new File(path);
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+			return b;
+		}
+
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	/** the stand-in's records of a kind; with field and value, only those whose field has the value */

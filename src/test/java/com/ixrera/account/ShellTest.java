@@ -60,6 +60,9 @@ public class ShellTest extends JobTest {
 		photo(i, R.id.information_head);
 		await(() -> !member("13800000001", "photo").equals("img/head1.png"));
 		assertShows((ImageView) start(InformationActivity.class, null).findViewById(R.id.information_head), member("13800000001", "photo"));
+		String picked = member("13800000001", "photo");
+		shot(i, R.id.information_head);
+		await(() -> !member("13800000001", "photo").equals(picked));
 	}
 
 	@Test
