@@ -25,9 +25,9 @@ import android.widget.Toast;
 
 import com.ixrera.activity.MainActivityEgt;
 import com.ixrera.activity.MessageCenterActivity;
-import com.ixrera.net.NetCallBack;
 import com.ixrera.net.NetClient;
 import com.ixrera.net.NetRequest;
+import com.ixrera.util.NetUtil;
 import com.ixrera.view.time.TimeCallback;
 
 import java.util.Locale;
@@ -49,7 +49,17 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	private View emptyView, emptyPb;
 	private TextView emptyTv;
 	private ProgressDialog loadingDialog;
-	private NetClient netClient;
+	private NetUtil netUtil = new NetUtil() {
+		@Override
+		protected void onHttpSuccess(NetRequest request, Object obj) {
+			BaseActivity.this.onHttpSuccess(request, obj);
+		}
+
+		@Override
+		protected void onHttpError(int status, NetRequest request, Object obj) {
+			BaseActivity.this.onHttpError(status, request, obj);
+		}
+	};
 
 	private static final String CHANNEL_ID = "egt_message";
 	private static int notificationId = 1;
@@ -178,25 +188,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		return getInfoSp().getString("uid", "");
 	}
 
-	public class BaseNetCallback implements NetCallBack {
-		@Override
-		public void onHttpComplete(int status, NetRequest request, Object obj) {
-			if (status == 200) {
-				onHttpSuccess(request, obj);
-			} else {
-				onHttpError(status, request, obj);
-			}
-		}
-	}
-
 	/**
-	 * 本界面的网络请求入口（每个界面一个）
+	 * 本界面的网络请求入口（每个界面一个）；NetUtil 把 200 交给 onHttpSuccess，其余交给 onHttpError
 	 */
 	public NetClient getNetClient() {
-		if (netClient == null) {
-			netClient = new NetClient(new BaseNetCallback(), this);
-		}
-		return netClient;
+		return netUtil.getNetClient();
 	}
 
 	protected void onHttpSuccess(NetRequest request, Object obj) {

@@ -3,9 +3,9 @@ package com.ixrera;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.ixrera.net.NetCallBack;
 import com.ixrera.net.NetClient;
 import com.ixrera.net.NetRequest;
+import com.ixrera.util.NetUtil;
 
 /**
  * 所有 Fragment 的基类：宿主界面和网络回调
@@ -15,7 +15,17 @@ public class BaseFragment extends Fragment {
 	/** 所在的界面 */
 	protected BaseActivity activity;
 
-	private NetClient netClient;
+	private NetUtil netUtil = new NetUtil() {
+		@Override
+		protected void onHttpSuccess(NetRequest request, Object obj) {
+			BaseFragment.this.onHttpSuccess(request, obj);
+		}
+
+		@Override
+		protected void onHttpError(int status, NetRequest request, Object obj) {
+			BaseFragment.this.onHttpError(status, request, obj);
+		}
+	};
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -23,25 +33,11 @@ public class BaseFragment extends Fragment {
 		this.activity = (BaseActivity) activity;
 	}
 
-	public class BaseNetCallback implements NetCallBack {
-		@Override
-		public void onHttpComplete(int status, NetRequest request, Object obj) {
-			if (status == 200) {
-				onHttpSuccess(request, obj);
-			} else {
-				onHttpError(status, request, obj);
-			}
-		}
-	}
-
 	/**
-	 * 本 Fragment 的网络请求入口
+	 * 本 Fragment 的网络请求入口；NetUtil 把 200 交给 onHttpSuccess，其余交给 onHttpError
 	 */
 	public NetClient getNetClient() {
-		if (netClient == null) {
-			netClient = new NetClient(new BaseNetCallback(), activity);
-		}
-		return netClient;
+		return netUtil.getNetClient();
 	}
 
 	protected void onHttpSuccess(NetRequest request, Object obj) {

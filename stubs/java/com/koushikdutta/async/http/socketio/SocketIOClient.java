@@ -9,7 +9,8 @@
  * connect() opens the socket on a background thread; the connect result, each event (to the
  * EventCallbacks registered for its name) and the end of the connection (DisconnectCallback) are
  * delivered on the given handler's thread (the main looper's when none is given). Writes go out on
- * a background thread of their own.
+ * a background thread of their own. The protocol has no connect, error, JSON, string or reconnect
+ * packets, so those setters keep nothing.
  */
 package com.koushikdutta.async.http.socketio;
 
@@ -44,12 +45,7 @@ public class SocketIOClient {
 	private final ExecutorService writer = Executors.newSingleThreadExecutor();
 	private final Map<String, List<EventCallback>> listeners = new HashMap<String, List<EventCallback>>();
 	private volatile boolean closed;
-	private ConnectCallback connectCallback;
 	private DisconnectCallback disconnectCallback;
-	private ErrorCallback errorCallback;
-	private JSONCallback jsonCallback;
-	private StringCallback stringCallback;
-	private ReconnectCallback reconnectCallback;
 
 	private SocketIOClient(Socket socket, Handler handler) {
 		this.socket = socket;
@@ -116,7 +112,6 @@ public class SocketIOClient {
 	}
 
 	public void setConnectCallback(ConnectCallback callback) {
-		connectCallback = callback;
 	}
 
 	public void setDisconnectCallback(DisconnectCallback callback) {
@@ -124,19 +119,15 @@ public class SocketIOClient {
 	}
 
 	public void setErrorCallback(ErrorCallback callback) {
-		errorCallback = callback;
 	}
 
 	public void setJSONCallback(JSONCallback callback) {
-		jsonCallback = callback;
 	}
 
 	public void setStringCallback(StringCallback callback) {
-		stringCallback = callback;
 	}
 
 	public void setReconnectCallback(ReconnectCallback callback) {
-		reconnectCallback = callback;
 	}
 
 	public void disconnect() {
