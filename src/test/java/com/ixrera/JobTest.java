@@ -128,9 +128,11 @@ public abstract class JobTest {
 		return start((Class<T>) Class.forName(i.getComponent().getClassName()), i);
 	}
 
-	/** clicks a view and returns the screen it started */
+	/** clicks a view and returns the screen it starts, at once or once the server answers (started screens are queued app-wide) */
 	protected static <T extends Activity> T go(Activity a, int id) throws Exception {
+		shadowOf(a).clearNextStartedActivities();
 		click(a, id);
+		await(() -> shadowOf(a).peekNextStartedActivity() != null);
 		return open(a);
 	}
 

@@ -29,6 +29,7 @@ public class AccountTest extends JobTest {
 		type(a, R.id.mobile, mobile);
 		type(a, R.id.pwd, pwd);
 		ShadowToast.reset();
+		shadowOf(a).clearNextStartedActivities();
 		click(a, R.id.login);
 		await(() -> toast() != null || shadowOf(a).peekNextStartedActivity() != null);
 		return toast() != null ? toast() : nextName(a);

@@ -72,12 +72,11 @@ public class ShortHaulTest extends JobTest {
 		choose(s, R.id.driver_listview, 0);
 		assertEquals("冷藏车 张师傅", text(s, R.id.synthetic_cartype) + " " + text(s, R.id.synthetic_driver));
 		type(s, R.id.synthetic_shipaddress, "徐汇区漕河泾1号");
-		click(s, R.id.order_commit);
-		await(() -> shadowOf(s).peekNextStartedActivity() != null);
+		Activity centre = go(s, R.id.order_commit);
 		JSONObject b = records("ladingBills").getJSONObject(2);
 		assertEquals("201 苏E34567 徐汇区漕河泾1号 DD20240301033", b.getString("driverId") + " " + b.getString("truckNo") + " "
 				+ b.getString("shipAddress") + " " + b.getJSONArray("details").getJSONObject(1).getString("orderNo"));
-		assertTrue(tap(list(open(s), R.id.fragment_listview, 3), 2).contains("提货单号：TH"));
+		assertTrue(tap(list(centre, R.id.fragment_listview, 3), 2).contains("提货单号：TH"));
 		w = start(WillLadOrderListActivity.class, null);
 		assertTrue(tap(list(w, R.id.fragment_listview, 1), 0).contains("订单号：DD20240301032"));
 		click(w, R.id.screen_tab2);
@@ -87,9 +86,7 @@ public class ShortHaulTest extends JobTest {
 		assertEquals("确定", text(w, R.id.base_right_tv));
 		Activity d = go(w, R.id.base_right_tv);
 		type(d, R.id.synthetic_shipaddress, "黄浦区");
-		click(d, R.id.order_commit);
-		await(() -> shadowOf(d).peekNextStartedActivity() != null);
-		assertTrue(tap(list(open(d), R.id.fragment_listview, 3), 2).contains("送货单号：SH"));
+		assertTrue(tap(list(go(d, R.id.order_commit), R.id.fragment_listview, 3), 2).contains("送货单号：SH"));
 		assertNull(record("deliveryOrders", "shippingOrderNo", "HD20240301042"));
 	}
 
@@ -126,9 +123,7 @@ public class ShortHaulTest extends JobTest {
 		click(a, R.id.base_return_tv);
 		after(lv, () -> shadowOf(c).receiveResult(bill, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent()));
 		assertTrue(row(lv, 2).contains("已完成"));
-		click(a, R.id.base_right_tv);
-		await(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertTrue(text(open(a), R.id.screen_text).contains("浦东新区川沙路（121.5, 31.2）"));
+		assertTrue(text(go(a, R.id.base_right_tv), R.id.screen_text).contains("浦东新区川沙路（121.5, 31.2）"));
 		orders.getChildAt(1).findViewById(R.id.trace).performClick();
 		assertTrue(text(open(a), R.id.screen_text).contains("地址：上海市浦东新区外高桥仓库"));
 	}
@@ -157,9 +152,7 @@ public class ShortHaulTest extends JobTest {
 		click(a, R.id.ladbill_startBtn);
 		await(() -> !a.findViewById(R.id.ladbill_startBtn).isEnabled());
 		assertEquals(9, records("deliveryBills").getJSONObject(0).getIntValue("status"));
-		click(a, R.id.base_right_tv);
-		await(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertTrue(text(open(a), R.id.screen_text).startsWith("送货单号：SH20240302601"));
+		assertTrue(text(go(a, R.id.base_right_tv), R.id.screen_text).startsWith("送货单号：SH20240302601"));
 		row.findViewById(R.id.trace).performClick();
 		assertTrue(text(open(a), R.id.screen_text).contains("地址：上海市嘉定区南翔镇1号"));
 	}

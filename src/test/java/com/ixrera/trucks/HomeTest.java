@@ -106,9 +106,7 @@ public class HomeTest extends JobTest {
 		click(m, R.id.home_select_btn);
 		assertEquals("运单号不能为空", toast());
 		type(m, R.id.home_waybillno_et, "YD20240302002");
-		click(m, R.id.home_select_btn);
-		await(() -> shadowOf(m).peekNextStartedActivity() != null);
-		assertTrue(text(open(m), R.id.screen_text).contains("嘉兴市嘉善县"));
+		assertTrue(text(go(m, R.id.home_select_btn), R.id.screen_text).contains("嘉兴市嘉善县"));
 	}
 
 	@Test

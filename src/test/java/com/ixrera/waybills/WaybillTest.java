@@ -65,9 +65,7 @@ public class WaybillTest extends JobTest {
 		tap(list(o, R.id.order_listview, 2), 1);
 		ShipperOrderDetialsActivity s = open(o);
 		await(() -> text(s, R.id.shipper_orderdetails_orderno).contains("DD20240220003"));
-		click(d, R.id.base_right_tv); // 跟踪
-		await(() -> shadowOf(d).peekNextStartedActivity() != null);
-		assertTrue(text(open(d), R.id.screen_text).contains("嘉兴市嘉善县"));
+		assertTrue(text(go(d, R.id.base_right_tv), R.id.screen_text).contains("嘉兴市嘉善县"));
 	}
 
 	@Test
