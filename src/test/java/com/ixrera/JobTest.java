@@ -235,6 +235,7 @@ public abstract class JobTest {
 	/** clicks id, takes the photo dialog's gallery entry and hands back a small picture; returns its bytes as text */
 	protected static String photo(Activity a, int id) throws Exception {
 		File f = File.createTempFile("photo", ".png");
+		f.deleteOnExit();
 		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", f);
 		click(a, id);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo).performClick();
