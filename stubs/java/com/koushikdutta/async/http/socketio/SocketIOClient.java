@@ -182,12 +182,7 @@ public class SocketIOClient {
 			end = e;
 		}
 		final Exception cause = closed ? null : end;
-		closed = true;
-		try {
-			socket.close();
-		} catch (IOException ignored) {
-		}
-		writer.shutdown();
+		disconnect();
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
