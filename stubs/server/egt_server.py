@@ -317,9 +317,6 @@ def driver_remove(p):
     DB["drivers"].remove(d)
 
 # ---------- dispatch ----------
-ORDER_FIELDS = ("orderNo", "shippingOrderNo", "shipCity", "shipCityDesc", "shipAddress", "deliveryCityDesc",
-                "deliveryAddress", "cargoValue", "statusDesc", "createTime")
-
 def find_order(no):
     rows = DB["orders"] + [o for w in DB["waybills"] for o in w.get("orders") or []] + DB["shippingOrders"]
     return find("orders", "orderNo", no, [r for r in rows if no in (r.get("orderNo"), r.get("shippingOrderNo"))], "订单不存在")
@@ -367,8 +364,7 @@ def add_inquiry(p):
                  endTime=p.get("endTime", ""), createTime=now(), remark="", status=0, statusDesc="待装货", isSign=1,
                  price=sum(o.get("cargoValue", 0) for o in group), cargoCount=sum(o.get("cargoCount", 0) for o in group),
                  cargoGrossWeight=total("cargoGrossWeight"), cargoVolume=total("cargoVolume"),
-                 orders=[dict({k: o.get(k) for k in ORDER_FIELDS if k in o}, statusDesc="已调度", createTime=o.get("createDate", now()))
-                         for o in group])
+                 orders=[dict(o, status="2", statusDesc="已调度") for o in group])
         DB["waybills"].append(w)
         made.append(w["waybillNo"])
     for o in orders:

@@ -81,6 +81,13 @@ public class DispatchTest extends JobTest {
 		JSONObject b = record("waybills", "deliveryAddress", "秦淮区中山南路1号");
 		assertEquals("沪A12345 日用品、食品 201", b.getString("truckLicenseNo") + " " + b.getString("cargoType") + " " + b.getString("driverId"));
 		assertNull(record("shippingOrders", "shippingOrderNo", "HD20240301003"));
+		Waybill made = new Waybill();
+		made.setWaybillNo(b.getString("waybillNo"));
+		OrderListActivity o = go(start(WaybillDetailActivity.class, new Intent().putExtra("Waybill", made)), R.id.waybill_detail_goodslistsingtv);
+		tap(list(o, R.id.order_listview, 2), 0);
+		ShipperOrderDetialsActivity s = open(o);
+		await(() -> text(s, R.id.shipper_orderdetails_orderno).contains("DD20240301003"));
+		assertEquals("零担 已调度", text(s, R.id.shipper_orderdetails_ordertype) + " " + text(s, R.id.shipper_orderdetails_orderstate));
 	}
 
 	/** edits split row in WaybillBreakUpActivity, opened by the row's pencil */
