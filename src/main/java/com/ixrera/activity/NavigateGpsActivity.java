@@ -51,8 +51,10 @@ public class NavigateGpsActivity extends BaseActivity {
 			sb.append(trace.getTime());
 			if (trace.getRemark() != null)
 				sb.append("  ").append(trace.getRemark());
-			sb.append("\n").append(trace.getPosition() == null ? "" : trace.getPosition())
-					.append("（").append(trace.getLng()).append(", ").append(trace.getLat()).append("）\n\n");
+			sb.append("\n").append(trace.getPosition() == null ? "" : trace.getPosition());
+			if (trace.getLng() != 0 || trace.getLat() != 0)
+				sb.append("（").append(trace.getLng()).append(", ").append(trace.getLat()).append("）");
+			sb.append("\n\n");
 		}
 		return sb.toString().trim();
 	}

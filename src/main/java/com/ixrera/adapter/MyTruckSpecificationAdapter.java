@@ -18,6 +18,6 @@ public class MyTruckSpecificationAdapter extends ListAdapter<Specification> {
 
 	@Override
 	protected String[] texts(Specification e) {
-		return new String[] { of(e.getValue()) };
+		return new String[] { of(e.getCategory()) };
 	}
 }

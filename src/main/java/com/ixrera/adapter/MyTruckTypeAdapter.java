@@ -18,6 +18,6 @@ public class MyTruckTypeAdapter extends ListAdapter<BaseInfo> {
 
 	@Override
 	protected String[] texts(BaseInfo e) {
-		return new String[] { of(e.getValue()) };
+		return new String[] { of(e.getType()) };
 	}
 }
