@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DataSetObserver;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +80,7 @@ public abstract class JobTest {
 	}
 
 	@After
-	public void down() {
+	public void down() throws Exception {
 		StubServer.stop();
 		for (ServiceController<?> s : services) {
 			s.destroy();
@@ -241,6 +243,18 @@ public abstract class JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo).performClick();
 		shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	/** clicks id, takes the photo dialog's gallery entry and hands back a picture that its provider has no row for; returns the toast */
+	protected static String lostPhoto(Activity a, int id) {
+		ShadowContentResolver.registerProviderInternal("picked", new Media() {
+			public Cursor query(Uri u, String[] p, String s, String[] g, String o) { return new MatrixCursor(p); }
+		});
+		ShadowToast.reset();
+		click(a, id);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo).performClick();
+		shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/1")));
+		return toast();
 	}
 
 	/** clicks id, takes the photo dialog's camera entry and "shoots" a small picture into the file the app names */

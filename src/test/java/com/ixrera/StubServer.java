@@ -49,9 +49,12 @@ public final class StubServer {
 		}
 	}
 
-	public static void stop() {
-		if (process != null)
+	/** ends the stand-in and waits until it has gone, so that its ports refuse */
+	public static void stop() throws InterruptedException {
+		if (process != null) {
 			process.destroy();
+			process.waitFor();
+		}
 		process = null;
 	}
 

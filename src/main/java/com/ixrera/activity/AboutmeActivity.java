@@ -12,6 +12,7 @@ import com.ixrera.R;
 import com.ixrera.net.NetClient;
 import com.ixrera.net.NetRequest;
 import com.ixrera.updateapp.UtilAndroid;
+import com.ixrera.util.Util;
 
 public class AboutmeActivity extends BaseActivity{
 	private String versionName;
@@ -64,11 +65,8 @@ public class AboutmeActivity extends BaseActivity{
 		switch (request) {
 		case APP_VERSION:
 			// The check compares the server's string with R.string.version, not with versionName
-			// or versionCode. Both are parsed as doubles, so "1.10" counts as 1.1 and is not newer
-			// than "1.9". A non-numeric string throws NumberFormatException.
-			double version=Double.parseDouble((String)obj);
-			double nowversion=Double.parseDouble(getResources().getString(R.string.version));
-			if(version>nowversion){
+			// or versionCode, segment by segment, so "1.10" is newer than "1.9".
+			if(Util.compareVersion((String)obj, getResources().getString(R.string.version))>0){
 				AlertDialog.Builder dialog=new AlertDialog.Builder(this);
 				dialog.setMessage("检测到有新的版本 ，请问是否更新！");
 		        dialog.setPositiveButton("确认",new DialogInterface.OnClickListener() {

@@ -58,6 +58,9 @@ public class InformationActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A process ended while the camera was open comes back without the static photo name.
+		if (savedInstanceState != null)
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
 		setBodyView(R.layout.activity_information);
 		setRightText("编辑");
 		// The photo URL comes back in onHttpSuccess under APPSETTING_GETUSERPHOTO.
@@ -146,8 +149,8 @@ public class InformationActivity extends BaseActivity {
 				try {
 					localTempImageFileName = "";
 					// Named by the current time in milliseconds plus ".png". It is kept in a
-					// static field because the camera result carries no path, and onActivityResult
-					// rebuilds the file from this name.
+					// static field, and in the saved state, because the camera result carries no path,
+					// and onActivityResult rebuilds the file from this name.
 					localTempImageFileName = String.valueOf((new Date()).getTime()) + ".png";
 					File filePath = FILE_PIC_SCREENSHOT;
 					// Creates EGT/images/screenshots under external storage so the camera has a
@@ -164,6 +167,7 @@ public class InformationActivity extends BaseActivity {
 					startActivityForResult(intentPIc, FLAG_CHOOSE_PHONE);
 
 				} catch (ActivityNotFoundException localActivityNotFoundException) {
+					showToast("没有找到相机");
 				}
 			}
 			break;
@@ -235,7 +239,12 @@ public class InformationActivity extends BaseActivity {
 							showToast("图片没有找到");
 							return;
 						}
-						cursor.moveToFirst();
+						// A query with no rows finds no picture either.
+						if (!cursor.moveToFirst()) {
+							cursor.close();
+							showToast("图片没有找到");
+							return;
+						}
 						path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
 						cursor.close();
@@ -279,4 +288,10 @@ public class InformationActivity extends BaseActivity {
 		}
 	}
 	private String imgpath = "";
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
+	}
 }

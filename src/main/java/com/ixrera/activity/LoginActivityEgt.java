@@ -90,7 +90,7 @@ public class LoginActivityEgt extends BaseActivity {
 			loginInfo=(LoginInfo)obj;
 			editor.putString("pushId", loginInfo.getPushId());
 			editor.putString("userName", userName);
-			editor.putString("userPwd", userPwd);
+			editor.remove("userPwd");//密码不留在本地（旧版本存的明文一并删掉）
 			editor.putInt("signIn", loginInfo.getSignIn());
 			editor.putString("truckLicenseNo", loginInfo.getTruckLicenseNo());
 			editor.putString("uid", loginInfo.getUid());
@@ -103,8 +103,7 @@ public class LoginActivityEgt extends BaseActivity {
 			finish();
 			break;
 		case APP_VERSION:
-			double version=Double.parseDouble((String) obj);
-			if(version>versionCode){
+			if(Util.compareVersion((String) obj, versionCode+"")>0){
 				AlertDialog.Builder dialog=new AlertDialog.Builder(this);
 				dialog.setMessage("检测到有新的版本 ，请问是否更新！");
 				dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {

@@ -77,7 +77,7 @@ public class MainActivityEgt extends BaseActivity {
 		iFilter.addAction(ACTION_ACTIVITYCHANG);
 		iFilter.addAction(ACTION_NOTIFICATION);
 		mReceiver = new SDKReceiver();
-		registerReceiver(mReceiver, iFilter);
+		registerReceiver(mReceiver, iFilter, getPackageName() + ".permission.BROADCAST", null);//只收本应用（同签名）发来的广播
 		BbLocation.getInstance(myApp);
 		initView();
 		initData();

@@ -275,8 +275,9 @@ public class OrderDetailsActivity extends BaseActivity{
 		case R.id.waybilldetails_cancebtn:
 			bureakBtn.setEnabled(true);
 			isCommit=false;
-			waybillcount--;
-			waybillLayout.removeViewAt(0);
+			waybillcount=0;
+			waybillLayout.removeAllViews();
+			data.clear();
 			waybillAddView.setVisibility(View.GONE);
 			waybillLayout.setVisibility(View.GONE);
 			break;

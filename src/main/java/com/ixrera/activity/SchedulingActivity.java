@@ -215,6 +215,8 @@ public class SchedulingActivity extends BaseActivity {
                 break;
             case R.id.scheduling_isfull :
                 if(currIndex==2){
+                    // Merging is offered on this tab only, so leaving it leaves selection mode.
+                    if(isSelect) showCheckBox();
                     showLoadingDialog(null);
                     // The adapter type is always the opposite of currIndex: tab 1 uses adapter
                     // type 2 and tab 2 uses adapter type 1.
@@ -273,8 +275,9 @@ public class SchedulingActivity extends BaseActivity {
             case ORDERAPPOINT_WILL: // 调度中心待指派订单列表
                 baseDatas = (List<ShippingOrder>) obj;
 	            // A refresh or tab switch empties the list before merging, so page 1 replaces the
-	            // old rows. Pull-up leaves isRefresh false, so its page is appended.
-	            if(isRefresh) {listDatas.clear();isRefresh=false;}
+	            // old rows, and the picks, keyed by row, go with them. Pull-up leaves isRefresh
+	            // false, so its page is appended.
+	            if(isRefresh) {listDatas.clear();map.clear();myAdapter.initData();isRefresh=false;}
                 listDatas = Util.addDatas(baseDatas, listDatas);
                 if(listDatas.size()==0) nulltext.setVisibility(View.VISIBLE); else nulltext.setVisibility(View.GONE);
                 myAdapter.setColl(listDatas);
@@ -282,6 +285,17 @@ public class SchedulingActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onHttpError(int status, NetRequest request, Object obj) {
+        super.onHttpError(status, request, obj);
+        if (request == NetRequest.ORDERAPPOINT_WILL) {
+            mPullRefreshListView.onRefreshComplete();
+            // The page that failed is asked for again by the next pull-up; after a failed refresh
+            // that is page 1, and isRefresh, still set, has it replace the rows.
+            page--;
         }
     }
 

@@ -83,6 +83,17 @@ public class ShipperExceptionOrderListActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onHttpError(int status, NetRequest request, Object obj) {
+		super.onHttpError(status, request, obj);
+		if (request == NetRequest.SHIPPEREXCEPTIONORDER_QUERY) {
+			mPullRefreshListView.onRefreshComplete();
+			// The page that failed is asked for again by the next pull-up; after a failed pull-down
+			// that is page 1, and isRefresh, still set, has it replace the rows.
+			page--;
+		}
+	}
+
 	public class OnMyRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase refreshView) {

@@ -3,6 +3,7 @@ package com.ixrera.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -172,17 +173,17 @@ public class ShipperOrderDetialsActivity extends BaseActivity
                     ordertype.setText("零担");
                 }
                 // Only the label sits inside the font tag, so only the label is coloured. The
-                // order value is appended after it and is also parsed as HTML, so '<' or '&' in
-                // the data is read as markup.
+                // order value is appended after it and is also parsed as HTML; the names, typed
+                // by people, are escaped so that '<' or '&' in them shows as written.
                 orderno.setText(Html.fromHtml("<font color='#448aca'>订单号：		</font>"
                         + order.getOrderNo()));
                 ordercreatetime.setText(Html.fromHtml("<font color='#448aca'>创建时间		</font>" + Util.printDate(order.getCreateTime())));
-                consignorname.setText(Html.fromHtml("<font color='#448aca'>发货人：		</font>"+ order.getConsignorName()));
+                consignorname.setText(Html.fromHtml("<font color='#448aca'>发货人：		</font>"+ TextUtils.htmlEncode(String.valueOf(order.getConsignorName()))));
                 consignormobile.setText(Html.fromHtml("<font color='#448aca'>手机：		</font>"+ order.getConsignorMobile()));
                 consignorphone.setText( order.getConsignorTelephone());
                 // City and address are joined with no separator.
                 consignoradress.setText(order.getShipCityDesc() + order.getShipAddress());
-                consigneename.setText(Html.fromHtml("<font color='#448aca'>收货人：		</font>"+ order.getConsigneeName()));
+                consigneename.setText(Html.fromHtml("<font color='#448aca'>收货人：		</font>"+ TextUtils.htmlEncode(String.valueOf(order.getConsigneeName()))));
                 consigneemobile.setText(Html.fromHtml("<font color='#448aca'>手机：		</font>"+ order.getConsigneeMobile()));
                 consigneephone.setText(order.getConsigneeTelephone());
                 consigneeadress.setText(order.getDeliveryCityDesc() + order.getDeliveryAddress());

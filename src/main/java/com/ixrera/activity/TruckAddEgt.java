@@ -97,6 +97,8 @@ public class TruckAddEgt extends BaseActivity implements OnItemClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBodyView(R.layout.activity_egt_truckadd);
+		// A process killed while the camera was open starts again with the static name emptied.
+		if (savedInstanceState != null) localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
 		setTitileBarColot(getResources().getColor(R.color.egt_text));
 		options = new DisplayImageOptions.Builder().showImageOnLoading(null) // resource
 																				// or
@@ -330,6 +332,7 @@ public class TruckAddEgt extends BaseActivity implements OnItemClickListener {
 					intentPIc.putExtra(MediaStore.EXTRA_OUTPUT, u);
 					startActivityForResult(intentPIc, FLAG_CHOOSE_PHONE);
 				} catch (ActivityNotFoundException e) {
+					showToast("无法打开相机");
 				}
 			break;
 		case R.id.dialog_cance:
@@ -412,15 +415,19 @@ public class TruckAddEgt extends BaseActivity implements OnItemClickListener {
 					// MediaStore DATA column. URIs without one are used as a path directly.
 					if (!TextUtils.isEmpty(uri.getAuthority())) {
 						Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-						// A null cursor stops the handler with a toast, and the license file is
-						// left unchanged.
+						// A null cursor, or one that gives no file path, stops the handler with a
+						// toast, and the license file is left unchanged.
 						if (null == cursor) {
 							showToast("图片没有找到");
 							return;
 						}
-						cursor.moveToFirst();
-						String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						String path = cursor.moveToFirst() && column != -1 ? cursor.getString(column) : null;
 						cursor.close();
+						if (path == null) {
+							showToast("图片没有找到");
+							return;
+						}
 						Log.i(TAG, "path=" + path);
 						File f = new File(path);
 						entity.setDrivingLicenseFile(f);
@@ -575,6 +582,12 @@ public class TruckAddEgt extends BaseActivity implements OnItemClickListener {
 		popupWindow.dismiss(); // 退出
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
+	}
+
 	/**
 	 * Checked sets show type 0 and unchecked sets 5.
 	 */
@@ -605,7 +618,8 @@ public class TruckAddEgt extends BaseActivity implements OnItemClickListener {
 	private static final int FLAG_CHOOSE_IMG = 5;
 	private static final int FLAG_CHOOSE_PHONE = 6;
 	/**
-	 * Static, so the name set before the camera launch is still here when the result arrives.
+	 * Static, and kept in the saved state too, so the name set before the camera launch is still
+	 * here when the result arrives.
 	 */
 	private static String localTempImageFileName = "";
 

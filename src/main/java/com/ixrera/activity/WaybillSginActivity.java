@@ -53,8 +53,8 @@ public class WaybillSginActivity extends BaseActivity{
 	public static final File FILE_LOCAL = new File(FILE_SDCARD, IMAGE_PATH);
 	public static final File FILE_PIC_SCREENSHOT = new File(FILE_LOCAL,"images/screenshots");
 	/**
-	 * Static, so the camera target name set before launching the capture can be read again in
-	 * onActivityResult to find the file.
+	 * Static, and kept in the saved state too, so the camera target name set before launching the
+	 * capture can be read again in onActivityResult to find the file.
 	 */
 	private static String localTempImageFileName = "";
 	
@@ -74,6 +74,8 @@ public class WaybillSginActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setBodyView(R.layout.activity_waybillsign);
 		entity = new SignWaybill();
+		// A process killed while the camera was open starts again with the static name emptied.
+		if (savedInstanceState != null) localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
 		
 		
 		// Delivery mode fills id, orderNo and personPhone; waybill mode fills only the waybill
@@ -192,6 +194,7 @@ public class WaybillSginActivity extends BaseActivity{
 					intent2.putExtra(MediaStore.EXTRA_OUTPUT, u);
 					startActivityForResult(intent2, FLAG_CHOOSE_PHONE);
 				} catch (ActivityNotFoundException e) {
+					showToast("无法打开相机");
 				}
 			}
 			break;	
@@ -273,10 +276,14 @@ public class WaybillSginActivity extends BaseActivity{
 						showToast("图片没有找到");
 						return;
 					}
-					cursor.moveToFirst();
-					String path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String path = cursor.moveToFirst() && column != -1 ? cursor.getString(column) : null;
 					cursor.close();
+					// A picture the provider gives no file path for is not found either.
+					if (path == null) {
+						showToast("图片没有找到");
+						return;
+					}
 					Log.i(TAG, "path=" + path);
 						File file = new File(path);
 						entity.setReceiptPhoto(file);
@@ -296,7 +303,8 @@ public class WaybillSginActivity extends BaseActivity{
 			}
 			break;
 		case FLAG_CHOOSE_PHONE:
-			
+			// A camera closed without a photo leaves the receipt as it was.
+			if (resultCode != RESULT_OK) break;
 			// The camera returns no data here, so the file is rebuilt from the stored name given
 			// as EXTRA_OUTPUT.
 			File file = new File(FILE_PIC_SCREENSHOT, localTempImageFileName);
@@ -308,5 +316,11 @@ public class WaybillSginActivity extends BaseActivity{
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 }

@@ -109,4 +109,11 @@ public class WaybillSignMsgActivity extends BaseActivity {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A page left before the code is verified stops its countdown too.
+		mc.cancel();
+	}
 }

@@ -239,9 +239,11 @@ public class WaybillSyntheticActivity extends BaseActivity{
 				data.setTruckLicenseNo(truck.getTruckLicenseNo());
 				data.setCarType(truck.getType());
 				carType.setText(truck.getTypeDesc());
-				// Only the label is filled from the truck's master driver; the driver id and name
-				// in data change only through the driver picker.
+				// The truck's master driver becomes the driver, as the driver picker would set it;
+				// the picker can still change it afterwards.
 				if (truck.getMasterDrivers()!=null) {
+					data.setDriverId(truck.getMasterDrivers().getId());
+					data.setDriverName(truck.getMasterDrivers().getName());
 					driverTv.setText(truck.getMasterDrivers().getName());
 				}
 				break;

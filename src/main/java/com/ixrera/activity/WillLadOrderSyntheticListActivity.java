@@ -217,9 +217,15 @@ public class WillLadOrderSyntheticListActivity extends BaseActivity {
 				deleveryBill.setTruckNo(truck.getTruckLicenseNo());
 
 				carType.setText(truck.getTypeDesc());
-				// Only the label shows the truck's master driver; the bills keep the driver fields
-				// set by the driver picker.
+				// The truck's master driver becomes both bills' driver, as the driver picker would
+				// set it; the picker can still change it afterwards.
 				if (truck.getMasterDrivers() != null) {
+					ladbill.setDriverId(truck.getMasterDrivers().getId());
+					ladbill.setPersonName(truck.getMasterDrivers().getName());
+					ladbill.setPersonPhone(truck.getMasterDrivers().getPhone());
+					deleveryBill.setDriverId(truck.getMasterDrivers().getId());
+					deleveryBill.setPersonName(truck.getMasterDrivers().getName());
+					deleveryBill.setPersonPhone(truck.getMasterDrivers().getPhone());
 					driverTv.setText(truck.getMasterDrivers().getName());
 				}
 				break;

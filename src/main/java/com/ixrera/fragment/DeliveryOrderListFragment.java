@@ -174,6 +174,12 @@ public class DeliveryOrderListFragment extends BaseFragment implements View.OnCl
 				// appended; the flag is reset so later pages append.
 				if (isRefresh) { // 是否刷新数据
 					listDatas.clear();
+					// checked rows are kept by position, which now holds other orders
+					map.clear();
+					number = 0;
+					myAdapter.initData();
+					if (isSelect)
+						activity.setRightText("取消");
 					isRefresh = false;
 				}
 				listDatas = Util.addDatas(baseDatas, listDatas);

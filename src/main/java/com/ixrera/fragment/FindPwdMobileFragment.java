@@ -110,6 +110,9 @@ public class FindPwdMobileFragment extends BaseFragment implements View.OnClickL
 			// A cancelled TimerTask or Timer cannot be scheduled again, so every successful send
 			// builds a fresh task and Timer.
 			getTask();
+			if (timer != null)
+				timer.cancel(); // a second success replaces the running countdown
+			recLen = 120;
 			timer = new Timer();
 			// The first tick is after 1 s and then one per second, so 120 ticks take about 120 s.
 			timer.schedule(task, 1000, 1000);
@@ -124,6 +127,13 @@ public class FindPwdMobileFragment extends BaseFragment implements View.OnClickL
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	public void getTask() {

@@ -163,6 +163,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			if (activity.getInfoSp().getInt("signIn", 0) == -1) {
 				startActivity(new Intent(activity, DriverUpdateActivity.class)
 						.putExtra("type", 2));
+			} else if (MyApp.location == null) { // 还没有定位
+				activity.showToast("正在定位，请稍后再签到");
 			} else {
 				getNetClient().reqSignIn(activity.getUid(),
 						MyApp.location.getLatitude(),
@@ -328,11 +330,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mc != null)
+			mc.cancel();
+	}
+
 	/**
 	 * Repeating 60-second sign-in timer. Each time it finishes it restarts itself and re-sends the
-	 * sign-in with the current location. It keeps going until a SIGN_OUT success cancels it. It is
-	 * a non-static inner class, so it keeps this fragment and its activity reachable while it
-	 * runs.
+	 * sign-in with the current location. It keeps going until a SIGN_OUT success or the fragment's
+	 * destruction cancels it. It is a non-static inner class, so it keeps this fragment and its
+	 * activity reachable while it runs.
 	 */
 	public class MyCount extends CountDownTimer {
 

@@ -156,6 +156,12 @@ public class LadOrderListFragment extends BaseFragment implements
 			// appends the next page.
 			if (isRefresh) {// 上拉刷新 判断，还是下拉刷新
 				listDatas.clear();
+				// checked rows are kept by position, which now holds other orders
+				map.clear();
+				number = 0;
+				myAdapter.initData();
+				if (isSelect)
+					activity.setRightText("取消");
 				isRefresh = false;
 			}
 			listDatas = Util.addDatas(baseDatas, listDatas);

@@ -112,6 +112,9 @@ public class MobileFragmentEgt extends BaseFragment implements View.OnClickListe
 			// both are created anew per countdown. getTask must run first because schedule reads
 			// the task field.
 			getTask();
+			if (timer != null)
+				timer.cancel(); // a second success replaces the running countdown
+			recLen = 120;
 			timer = new Timer();
 			timer.schedule(task, 1000, 1000);//等待时间一秒，停顿时间一秒  
 			break;
@@ -128,6 +131,13 @@ public class MobileFragmentEgt extends BaseFragment implements View.OnClickListe
 	}
 	
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
+	}
+
 	   public void getTask(){
 	    	task = new TimerTask() {    
 			    @Override    

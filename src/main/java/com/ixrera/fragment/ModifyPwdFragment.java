@@ -70,7 +70,7 @@ public class ModifyPwdFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	protected void onHttpSuccess(NetRequest request, Object obj) {
 		super.onHttpSuccess(request, obj);
-		activity.getInfoSp().edit().putString("userPwd", newpwd).commit();
+		activity.getInfoSp().edit().remove("userPwd").commit();
 		activity.showToast("修改密码成功");
 		activity.finish();
 	}

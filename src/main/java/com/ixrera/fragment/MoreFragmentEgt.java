@@ -75,7 +75,8 @@ public class MoreFragmentEgt extends BaseFragment implements
 			"images/screenshots");
 	/**
 	 * Static, so the camera branch of onActivityResult can rebuild the file the camera was told to
-	 * write. It holds the milliseconds since the epoch plus ".png".
+	 * write. It holds the milliseconds since the epoch plus ".png". It is also kept in the saved
+	 * state, for a process killed while the camera is in front.
 	 */
 	private static String localTempImageFileName = "";
 
@@ -122,6 +123,8 @@ public class MoreFragmentEgt extends BaseFragment implements
 		.displayer(new RoundedBitmapDisplayer(20))// default
 		.build();
 		getNetClient().reqGetHeadPhoto(activity.getUid());
+		if (savedInstanceState != null)
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
 		sp = activity.getInfoSp();
 		// sp must be set before initView, which reads the stored user name from it.
 		editor = sp.edit();
@@ -234,6 +237,17 @@ public class MoreFragmentEgt extends BaseFragment implements
 	          activity.sendBroadcast(new Intent("mainActivityChange").putExtra("type", 2));
 	          getNetClient().reqSetRole(activity.getUid(), 2);
 	          editor.putInt("role", 2);
+	          editor.commit();
+			 }
+			break;
+
+		case R.id.layout1_shipper:
+			if (index != 3) {
+	          applyRotation(3, 360, 90);
+	          index = 3;
+	          activity.sendBroadcast(new Intent("mainActivityChange").putExtra("type", 3));
+	          getNetClient().reqSetRole(activity.getUid(), 3);
+	          editor.putInt("role", 3);
 	          editor.commit();
 			 }
 			break;
@@ -424,6 +438,12 @@ public class MoreFragmentEgt extends BaseFragment implements
 
 	
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK; cancelled or failed picks and captures are ignored.
@@ -445,11 +465,14 @@ public class MoreFragmentEgt extends BaseFragment implements
 						activity.showToast("图片没有找到");
 						return;
 					}
-					// Assumes at least one row; the path is read from the first row only.
-					cursor.moveToFirst();
-					String path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					// The path is read from the first row only; no row or no DATA column means no image.
+					int column = cursor.moveToFirst() ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+					String path = column < 0 ? null : cursor.getString(column);
 					cursor.close();
+					if (null == path) {
+						activity.showToast("图片没有找到");
+						return;
+					}
 					imgpath = path;
 					imgFile = new File(imgpath);
 					getNetClient().reqSetHeadPhoto(activity.getUid(), imgFile);

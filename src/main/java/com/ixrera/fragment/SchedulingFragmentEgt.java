@@ -157,8 +157,9 @@ public class SchedulingFragmentEgt extends BaseFragment implements
 		switch (request) {
 			case ORDERAPPOINT_WILL:
 				baseDatas = (List<ShippingOrder>) obj;
-				// The merged list becomes listDatas, so item clicks index the same list the
-				// adapter shows.
+				// Each answer is the first page of the tab just tapped, so it replaces the rows. The
+				// result becomes listDatas, so item clicks index the same list the adapter shows.
+				listDatas.clear();
 				listDatas = Util.addDatas(baseDatas, listDatas);
 				myAdapter.setColl(listDatas);
 				myAdapter.notifyDataSetChanged();

@@ -55,7 +55,8 @@ public class ShipperMoreFragment extends BaseFragment implements
 			"images/screenshots");
 	/**
 	 * Static so the name chosen before launching the camera is still there when the result
-	 * arrives, even if this fragment instance was recreated.
+	 * arrives, even if this fragment instance was recreated; kept in the saved state as well, for a
+	 * process killed while the camera is in front.
 	 */
 	private static String localTempImageFileName = "";
 	BadgeView badge;
@@ -88,6 +89,8 @@ public class ShipperMoreFragment extends BaseFragment implements
 				.cacheOnDisk(true).considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(20)).build();
 		getNetClient().reqGetHeadPhoto(activity.getUid());
+		if (savedInstanceState != null)
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
 		initView();
 
 	}
@@ -237,6 +240,12 @@ public class ShipperMoreFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Canceled or failed results, including a canceled capture, are ignored.
@@ -260,10 +269,14 @@ public class ShipperMoreFragment extends BaseFragment implements
 							activity.showToast("图片没有找到");
 							return;
 						}
-						cursor.moveToFirst();
-						String path = cursor.getString(cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA));
+						// No row or no DATA column means no image either.
+						int column = cursor.moveToFirst() ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+						String path = column < 0 ? null : cursor.getString(column);
 						cursor.close();
+						if (null == path) {
+							activity.showToast("图片没有找到");
+							return;
+						}
 						imgpath = path;
 						imgFile = new File(path);
 						// The upload starts before the local preview is decoded and shown; both

@@ -16,7 +16,7 @@ public class LadBillTraceService extends Service{
 	/**计时间隔（分钟）**/
 	private int cycle = 1;
 	/**线程开启控制 **/
-	private boolean  flag = true;
+	private volatile boolean  flag = true;
 
 	private static boolean threadFlag = false;
 	
@@ -86,7 +86,7 @@ public class LadBillTraceService extends Service{
 			thread.start();
 			threadFlag = true;
 		}
-		return super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 	
 	private synchronized Thread gethread(){

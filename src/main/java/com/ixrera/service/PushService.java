@@ -18,8 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PushService extends Service {
-	private static boolean isHandler = true;
+	private boolean isHandler = true;
 	private SocketIOClient socketIOClient;
+	private PushServiceCallBack pushServiceCallBack;
 
 	private Handler handler;
 	private static final int RECONNENT = 101;
@@ -62,7 +63,7 @@ public class PushService extends Service {
 		Log.e("setvice", "detory");
 		isHandler = false;
 		if (socketIOClient != null) {
-			PushServiceCallBack.type = "cancle";
+			pushServiceCallBack.type = "cancle";
 			socketIOClient.disconnect();
 		}
 
@@ -100,7 +101,8 @@ public class PushService extends Service {
 
 		if (socketIOClient != null) {
 			System.out.println("已经存在");
-			PushServiceCallBack.type = "cancle";
+			pushServiceCallBack.type = "cancle";
+			socketIOClient.disconnect();
 		}
 		final PushServiceCallBack callback = new PushServiceCallBack();
 		SocketIOClient.connect(System.getProperty("egt.push", "http://203.0.113.10:28040"), new ConnectCallback() {
@@ -116,9 +118,10 @@ public class PushService extends Service {
 
 				} else {
 					// 连接成功后，断线时重新连接
-					PushServiceCallBack.type = "normal";
+					callback.type = "normal";
 					client.setDisconnectCallback(callback);
 					socketIOClient = client;
+					pushServiceCallBack = callback;
 					client.setDisconnectCallback(callback);
 					client.setConnectCallback(callback);
 					client.setErrorCallback(callback);

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PushServiceCallBack implements ErrorCallback, ConnectCallback, DisconnectCallback, EventCallback, JSONCallback, StringCallback, ReconnectCallback {
-	public static String type = "normal";
+	public String type = "normal";
 	public static Handler handler = new Handler();
 	SocketIOClient client;
 	private Context content;

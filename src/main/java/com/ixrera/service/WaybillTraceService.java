@@ -22,7 +22,7 @@ public class WaybillTraceService extends Service {
 	private double longitude;
 	private Waybill baseWaybill;
 	private Thread thread;
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	/**
 	 * Static, set in onStartCommand and cleared in onDestroy, so starting the service again does
 	 * not add a thread, and a start after onDestroy begins a new one; the old thread ends after
@@ -107,13 +107,12 @@ public class WaybillTraceService extends Service {
 			public void run() {
 				while (flag) {
 					try {
-						// The fix is read before sleeping, so each report is up to cycle minutes
-						// old. While MyApp.location is null the catch repeats the loop without
-						// sleeping.
-						latitude = MyApp.location.getLatitude();
-						longitude = MyApp.location.getLongitude();
+						// The fix is read after the sleep, just before it is sent. While
+						// MyApp.location is null the read throws and the loop sleeps again.
 						// Example: cycle 1 gives 60000 ms, cycle 5 gives 300000 ms.
 						Thread.sleep(60 * 1000 * cycle); // 每cycle分钟发送一次位置信息
+						latitude = MyApp.location.getLatitude();
+						longitude = MyApp.location.getLongitude();
 						handler.sendEmptyMessage(TRACE_MSG);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -91,6 +91,7 @@ public class MessageDb {
 
         SQLiteOpenHelper helper = null;
         SQLiteDatabase db = null;
+        Cursor c = null;
         String sql = "select * from MessageTable  where user_name=? and msg_status=?";
 
         List<MessageCenterEntity> list = new ArrayList<MessageCenterEntity>();
@@ -99,7 +100,7 @@ public class MessageDb {
             db = helper.getReadableDatabase();
             // A null username binds as the text "null". Both values bind as text; the INTEGER
             // affinity of msg_status makes the status compare numerically.
-            Cursor c = db.rawQuery(sql, new String[]{String.valueOf(username), String.valueOf(status)});
+            c = db.rawQuery(sql, new String[]{String.valueOf(username), String.valueOf(status)});
 
             while (c != null && c.moveToNext()) {
                 MessageCenterEntity entity = new MessageCenterEntity();
@@ -111,7 +112,7 @@ public class MessageDb {
                 list.add(entity);
             }
         } finally {
-            MyDbHelper.closeConn(helper, db, null);
+            MyDbHelper.closeConn(helper, db, c);
         }
         return list;
     }
@@ -132,25 +133,26 @@ public class MessageDb {
     }
 
     /**
-     * Both arguments are unused and every row of MessageTable is counted. Returns "" for zero
-     * rows, otherwise the count as digits, e.g. "7".
+     * Counts the user's rows of MessageTable; role is unused, as the table has no role column.
+     * Returns "" for zero rows, otherwise the count as digits, e.g. "7".
      */
     public String findcount(String username, String role) {
 
         SQLiteOpenHelper helper = null;
         SQLiteDatabase db = null;
+        Cursor c = null;
         System.out.println("======================" + sp.getString("username", ""));
-        String sql = "select * from MessageTable";
+        String sql = "select * from MessageTable  where user_name=?";
         try {
             helper = new MyDbHelper(MyApp.context);
             db = helper.getReadableDatabase();
-            Cursor c = db.rawQuery(sql, null);
+            c = db.rawQuery(sql, new String[]{String.valueOf(username)});
             int count = c.getCount();
             if (count == 0)
                 return "";
             return count + "";
         } finally {
-            MyDbHelper.closeConn(helper, db, null);
+            MyDbHelper.closeConn(helper, db, c);
 
         }
     }
@@ -158,6 +160,7 @@ public class MessageDb {
     public int findcount(String username) {
         SQLiteOpenHelper helper = null;
         SQLiteDatabase db = null;
+        Cursor c = null;
         // Counts only msg_type 1 rows with status 1, 2 or 3; the quoted values compare numerically
         // through the INTEGER column affinity.
         String sql = "select * from MessageTable  where user_name=? and msg_type='1'" +
@@ -165,11 +168,11 @@ public class MessageDb {
         try {
             helper = new MyDbHelper(MyApp.context);
             db = helper.getReadableDatabase();
-            Cursor c = db.rawQuery(sql, new String[]{String.valueOf(username)});
+            c = db.rawQuery(sql, new String[]{String.valueOf(username)});
             int count = c.getCount();
             return count;
         } finally {
-            MyDbHelper.closeConn(helper, db, null);
+            MyDbHelper.closeConn(helper, db, c);
         }
     }
 

@@ -54,8 +54,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         System.out.println("数据库跟新");
 
-        // Same statement as onCreate, so a column change must be made in both places.
-        String createrstr = "CREATE TABLE MessageTable (id INTEGER PRIMARY KEY AUTOINCREMENT  NOT NULL, user_name VARCHAR(50),"
+        // Same columns as onCreate, so a column change must be made in both places; a version 1
+        // database already has the table and keeps it.
+        String createrstr = "CREATE TABLE IF NOT EXISTS MessageTable (id INTEGER PRIMARY KEY AUTOINCREMENT  NOT NULL, user_name VARCHAR(50),"
                 + "msg_content VARCHAR(500),msg_title VARCHAR(500),msg_time VARCHAR(500),msg_status INTEGER,msg_type INTEGER)";
         db.execSQL(createrstr);
     }

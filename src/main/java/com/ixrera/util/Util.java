@@ -29,6 +29,20 @@ public class Util {
 	}
 
 	/**
+	 * 比较两个版本号，按点分段逐段比数字（每段取开头的数字，缺的段算0），例如 "1.10" 比 "1.9" 新；a 较新时为正
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int c = Long.compare(i < x.length ? Long.parseLong("0" + x[i].replaceAll("\\D.*", "")) : 0,
+					i < y.length ? Long.parseLong("0" + y[i].replaceAll("\\D.*", "")) : 0);
+			if (c != 0)
+				return c;
+		}
+		return 0;
+	}
+
+	/**
 	 * 时间显示到分钟，例如 "2015-03-02 08:30:00" 显示为 "2015-03-02 08:30"
 	 */
 	public static String printDate(String date) {

@@ -66,6 +66,7 @@ public class AccountTest extends JobTest {
 		login(null, "13900000002", "123456"); // a later login (from the splash) keeps the chosen role
 		assertEquals("1002 5 3 13900000002", info().getString("uid", "") + " " + info().getInt("isLogin", 0) + " "
 				+ info().getInt("role", 0) + " " + info().getString("userName", ""));
+		assertFalse(info().contains("userPwd")); // the password is not kept on the device
 	}
 
 	@Test
@@ -96,6 +97,11 @@ public class AccountTest extends JobTest {
 		ForgetActivityEgt f = go(start(LoginActivityEgt.class, null), R.id.login_forgetpwd);
 		type(f, R.id.mobile, "13800000001");
 		click(f, R.id.getverfication);
+		click(f, R.id.getverfication); // again before the answer: still one countdown, a second a step
+		await(() -> StubServer.log.toString().split("SMS 13800000001 ").length == 3 && text(f, R.id.getverfication).startsWith("11"));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("119秒可重发", text(f, R.id.getverfication));
 		String code = sms("13800000001");
 		type(f, R.id.verfication, code.equals("000000") ? "000001" : "000000");
 		assertEquals("验证码错误", toastOf(f, R.id.next));
@@ -122,7 +128,7 @@ public class AccountTest extends JobTest {
 		type(m, R.id.oldpwd, "123456");
 		assertEquals("修改密码成功", toastOf(m, R.id.finish));
 		assertEquals("abcdef", member("13800000001", "pwd"));
-		assertEquals("abcdef", info().getString("userPwd", ""));
+		assertFalse(info().contains("userPwd"));
 	}
 
 	/** NetClient's rules that no account screen reaches: a list answer, a failed connection */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -26,8 +27,10 @@ import java.security.Permission;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ShellTest extends JobTest {
 	/** the view shows (rounded, loaded for it) the picture the server holds under path */
@@ -63,6 +66,13 @@ public class ShellTest extends JobTest {
 		String picked = member("13800000001", "photo");
 		shot(i, R.id.information_head);
 		await(() -> !member("13800000001", "photo").equals(picked));
+		String shotOne = member("13800000001", "photo"); // the app ended while the camera was open: the screen comes back from its state
+		Bundle saved = new Bundle();
+		ReflectionHelpers.callInstanceMethod(Activity.class, i, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, saved));
+		ReflectionHelpers.setStaticField(InformationActivity.class, "localTempImageFileName", "");
+		shadowOf(Robolectric.buildActivity(InformationActivity.class).setup(saved).get()).callOnActivityResult(6, Activity.RESULT_OK, new Intent());
+		await(() -> !member("13800000001", "photo").equals(shotOne));
+		assertEquals("图片没有找到", lostPhoto(i, R.id.information_head));
 	}
 
 	@Test
@@ -80,6 +90,9 @@ public class ShellTest extends JobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.VISIBLE, m.findViewById(R.id.layout1_nodriverselect).getVisibility());
 		assertEquals(View.GONE, m.findViewById(R.id.layout1_driverselect).getVisibility());
+		click(m, R.id.layout1_shipper);
+		await(() -> member("13800000001", "role").equals("3") && found.getAdapter().getCount() == 3);
+		assertEquals(3, info().getInt("role", 0));
 
 		click(m, R.id.view_layout1_message);
 		assertEquals(MessageCenterActivity.class.getName(), shadowOf(m).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -89,9 +102,12 @@ public class ShellTest extends JobTest {
 		AboutmeActivity about = go(m, R.id.view_layout1_aboutme);
 		assertEquals("1.0版本", text(about, R.id.version));
 		assertEquals("您的客户端当前已是最新版本 ，不需要更新！", toastOf(about, R.id.update));
-		StubServer.get("/_stub/version", "version", "1.1");
-		click(about, R.id.update);
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		for (String v : new String[] { "1.0.1", "1.1" }) { // newer by any segment
+			ShadowAlertDialog.reset();
+			StubServer.get("/_stub/version", "version", v);
+			click(about, R.id.update);
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		}
 		click(m, R.id.view_layout1_share);
 		Intent send = next(m).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("ShareSDK for Android不仅集成简单"));

@@ -1,14 +1,17 @@
 package com.ixrera.figures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixrera.JobTest;
 import com.ixrera.R;
+import com.ixrera.StubServer;
 import com.ixrera.activity.*;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ public class ShipperTest extends JobTest {
 		assertEquals("13900000002", text(main, R.id.layout1_username));
 		click(main, R.id.view_layout1_message);
 		assertEquals("MessageCenterActivity", nextName(main));
+		assertEquals("图片没有找到", lostPhoto(main, R.id.img_head));
 	}
 
 	@Test
@@ -68,8 +72,17 @@ public class ShipperTest extends JobTest {
 		String no = recs.getJSONObject(3).getString("orderNo");
 		assertTrue(tap(lv, 3).contains(no));
 		assertEquals(no, next(orders).getStringExtra("id"));
-		ListView alarms = list(go(main, R.id.shipper_home_ordererror), R.id.fragment_listview, 2); // the orders with an alarm
+		ShipperExceptionOrderListActivity e = go(main, R.id.shipper_home_ordererror);
+		ListView alarms = list(e, R.id.fragment_listview, 2); // the orders with an alarm
 		assertTrue(row(alarms, 1).contains("DD20240220004"));
+		PullToRefreshListView p = (PullToRefreshListView) e.findViewById(R.id.fragment_listview);
+		StubServer.stop();
+		p.setRefreshing(false); // a pull-down as the list starts it, with the server away
+		e.new OnMyRefreshListener().onPullDownToRefresh(p);
+		await(() -> "网络连接失败".equals(toast()));
+		assertFalse(p.isRefreshing());
+		StubServer.start();
+		assertEquals(2, after(alarms, () -> e.new OnMyRefreshListener().onPullUpToRefresh(p))); // page 1 again, not page 2
 	}
 
 	@Test

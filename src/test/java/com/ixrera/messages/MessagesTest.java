@@ -2,6 +2,7 @@ package com.ixrera.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -80,6 +82,36 @@ public class MessagesTest extends JobTest {
 		StubServer.start();
 		push.withIntent(again).startCommand(0, 3);
 		awaitRegistered();
+	}
+
+	@Test
+	public void restartedServiceKeepsOneConnection() throws Exception {
+		Intent intent = new Intent(PUSH).setPackage(app().getPackageName());
+		StubServer.stop();
+		ServiceController<PushService> old = run(PushService.class, intent);
+		await(() -> (int) getField(old.get(), "count") == 2); // 连接失败，10秒后再连；其间服务停止
+		old.destroy();
+		StubServer.start();
+		ServiceController<PushService> push = run(PushService.class, intent);
+		awaitRegistered();
+		push.startCommand(0, 2); // 再次启动：旧连接断开
+		await(() -> records("pushClients").size() == 2 && records("pushClients", "connected", "true").size() == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(getField(old.get(), "socketIOClient")); // 停止的服务不再重连
+	}
+
+	/** a database of version 1 (same table) is upgraded and keeps its messages */
+	@Test
+	public void version1MessagesStayAfterUpgrade() {
+		SQLiteDatabase v1 = app().openOrCreateDatabase("eroad.db", 0, null);
+		v1.execSQL("CREATE TABLE MessageTable (id INTEGER PRIMARY KEY AUTOINCREMENT  NOT NULL, user_name VARCHAR(50),"
+				+ "msg_content VARCHAR(500),msg_title VARCHAR(500),msg_time VARCHAR(500),msg_status INTEGER,msg_type INTEGER)");
+		v1.execSQL("INSERT INTO MessageTable (user_name, msg_title, msg_status, msg_type) VALUES (?, '通知', 2, 1)", new Object[] { MOBILE });
+		v1.setVersion(1);
+		v1.close();
+		assertEquals("通知", MessageDb.getInstace(app()).findbyMsgStatus(2, MOBILE).get(0).getTitle());
 	}
 
 	/** BbLocation's client hands a fix to MyApp.location (reset before each test) */

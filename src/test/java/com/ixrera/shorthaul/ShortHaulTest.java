@@ -86,8 +86,12 @@ public class ShortHaulTest extends JobTest {
 		assertEquals("确定", text(w, R.id.base_right_tv));
 		Activity d = go(w, R.id.base_right_tv);
 		type(d, R.id.synthetic_shipaddress, "黄浦区");
+		click(d, R.id.synthetic_choicecartype); // a truck with a master driver, no driver picked
+		choose(d, R.id.truck_listview, 0);
 		assertTrue(tap(list(go(d, R.id.order_commit), R.id.fragment_listview, 3), 2).contains("送货单号：SH"));
 		assertNull(record("deliveryOrders", "shippingOrderNo", "HD20240301042"));
+		b = records("deliveryBills").getJSONObject(2);
+		assertEquals("201 张师傅 13800000001", b.getString("driverId") + " " + b.getString("personName") + " " + b.getString("personPhone"));
 	}
 
 	@Test

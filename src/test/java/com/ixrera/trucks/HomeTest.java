@@ -17,6 +17,8 @@ import com.ixrera.activity.*;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends JobTest {
@@ -55,6 +57,18 @@ public class HomeTest extends JobTest {
 				throw new AssertionError("signed in again after the sign-out");
 			}
 		};
+		idle61s();
+	}
+
+	@Test
+	public void leavingTheMainScreenEndsTheRepeatedSignIn() throws Exception {
+		ActivityController<MainActivityEgt> c = Robolectric.buildActivity(MainActivityEgt.class).setup();
+		assertEquals("正在定位，请稍后再签到", toastOf(c.get(), R.id.home_sign_in)); // no fix yet
+		at(31.25, 0, null);
+		click(c.get(), R.id.home_sign_in);
+		await(() -> c.get().findViewById(R.id.home_sign_out).isEnabled());
+		c.pause().stop().destroy();
+		MyApp.location = null; // the timer's next sign-in, if any, reads the fix
 		idle61s();
 	}
 

@@ -3,6 +3,7 @@ package com.ixrera.trucks;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -70,6 +71,7 @@ public class TruckTest extends JobTest {
 			click(a, s[0]);
 			choose(a, s[0] == R.id.mytruck_add_masterdriver ? R.id.driver_listview : R.id.base_list, s[1]);
 		}
+		assertEquals("图片没有找到", lostPhoto(a, R.id.mytruck_add_drivingLicense));
 		String licence = photo(a, R.id.mytruck_add_drivingLicense);
 		for (int id : new int[] { R.id.mytruck_add_crossStrongInsuranceNo, R.id.mytruck_add_commercialInsuranceNo,
 				R.id.mytruck_add_liabilityInsuranceNo, R.id.mytruck_add_roadLicenseNo, R.id.mytruck_add_trucklicenseno })

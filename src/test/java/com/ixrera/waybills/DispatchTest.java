@@ -43,6 +43,10 @@ public class DispatchTest extends JobTest {
 		assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("HD20240301003", ((ShippingOrder) next.getSerializableExtra("shippingOrder")).getShippingOrderNo());
 		assertEquals(2, next.getIntExtra("type", 0));
+		click(a, R.id.base_right_tv); // 合单, then the other tab, where rows open again
+		click(a, R.id.scheduling_isfull);
+		tap(list(a, R.id.scheduling_listview, 2), 0);
+		assertEquals(1, next(a).getIntExtra("type", 0));
 	}
 
 	@Test
@@ -56,6 +60,9 @@ public class DispatchTest extends JobTest {
 		click(a, R.id.base_right_tv); // handed on; back from there, a second merge starts afresh
 		next(a);
 		click(a, R.id.base_right_tv);
+		tap(lv, 2);
+		StubServer.get("/inquiry/addInquiryList.do", "uid", "1001", "orderDataJson", "[{\"orderNo\":\"HD20240301005\"}]");
+		assertEquals(2, after(lv, () -> a.new OnMyRefreshListener().onPullDownToRefresh(null))); // its pick goes with it
 		tap(lv, 0);
 		tap(lv, 1);
 		click(a, R.id.base_right_tv);
@@ -65,10 +72,10 @@ public class DispatchTest extends JobTest {
 		assertEquals("出发地址不能为空", toastOf(w, R.id.synthetic_commit));
 		type(w, R.id.synthetic_shipaddress, "嘉定区安亭镇5号");
 		type(w, R.id.synthetic_deliveryaddress, "秦淮区中山南路1号");
-		click(w, R.id.synthetic_choicecartype);
-		choose(w, R.id.truck_listview, 0);
 		click(w, R.id.synthetic_choicedriver);
-		choose(w, R.id.driver_listview, 0);
+		choose(w, R.id.driver_listview, 1);
+		click(w, R.id.synthetic_choicecartype); // its master driver 张师傅 (201) takes over
+		choose(w, R.id.truck_listview, 0);
 		assertEquals("计划发车时间不能为空", toastOf(w, R.id.synthetic_commit));
 		for (int id : new int[] { R.id.synthetic_planstarttime, R.id.synthetic_planarrivetime, R.id.synthetic_endtime }) {
 			click(w, id);
@@ -110,6 +117,12 @@ public class DispatchTest extends JobTest {
 		await(() -> cargos.getChildCount() == 1);
 		assertEquals("HD20240301001", text(d, R.id.waybilldetails_orderno));
 		assertEquals("请填写完整的拆单信息", toastOf(d, R.id.waybilldetails_commitbtn));
+		click(d, R.id.waybilldetails_breukup); // a split given up leaves no rows or edits behind
+		click(d, R.id.waybilldetails_addwaybill);
+		click(d, R.id.waybilldetails_addwaybill);
+		edit(d, 2, "1", "1");
+		edit(d, 0, "2", "2");
+		click(d, R.id.waybilldetails_cancebtn);
 		click(d, R.id.waybilldetails_breukup);
 		click(d, R.id.waybilldetails_addwaybill);
 		edit(d, 1, "3.5", "10"); // rows edited out of order, one twice

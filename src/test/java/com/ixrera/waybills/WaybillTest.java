@@ -3,8 +3,11 @@ package com.ixrera.waybills;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
+import static org.robolectric.util.ReflectionHelpers.setField;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.widget.ListView;
 
@@ -15,15 +18,20 @@ import com.ixrera.entity.Waybill;
 import com.ixrera.service.WaybillTraceService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class WaybillTest extends JobTest {
 	static final String TRACE = "com.ixrera.service.WaybillTraceService";
 
-	/** runs the started trace service, has it report once (its thread sleeps a minute between reports), stops it */
+	/** runs the started trace service, has it read the fix and report once as its thread does after each minute's sleep, stops it */
 	static void traceOnce(Intent started) throws Exception {
 		ServiceController<WaybillTraceService> c = run(WaybillTraceService.class, started);
-		await(() -> (Double) getField(c.get(), "latitude") != 0);
+		assertTrue(((Thread) getField(c.get(), "thread")).isAlive());
+		setField(c.get(), "latitude", MyApp.location.getLatitude());
+		setField(c.get(), "longitude", MyApp.location.getLongitude());
 		((Handler) getField(c.get(), "handler")).sendEmptyMessage(101);
 		c.destroy();
 	}
@@ -84,6 +92,12 @@ public class WaybillTest extends JobTest {
 		type(g, R.id.waybillsign_damage, "1");
 		assertEquals("货差不能为空", toastOf(g, commit));
 		type(g, R.id.waybillsign_short, "2");
+		assertEquals("图片没有找到", lostPhoto(g, R.id.waybillsign_receiptphoto));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Media.class, "media");
+		click(g, R.id.waybillsign_receiptphoto);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pic).performClick();
+		shadowOf(g).receiveResult(next(g), Activity.RESULT_CANCELED, null); // the camera closed with no photo
 		assertEquals("请上传签字单照片", toastOf(g, commit));
 		type(g, R.id.waybillsign_remark, "外箱破损");
 		String receipt = photo(g, R.id.waybillsign_receiptphoto);
