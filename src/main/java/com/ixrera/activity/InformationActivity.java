@@ -239,15 +239,14 @@ public class InformationActivity extends BaseActivity {
 							showToast("图片没有找到");
 							return;
 						}
-						// A query with no rows finds no picture either.
-						if (!cursor.moveToFirst()) {
-							cursor.close();
+						int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						path = cursor.moveToFirst() && column != -1 ? cursor.getString(column) : null;
+						cursor.close();
+						// A query with no rows, or no file path, finds no picture either.
+						if (path == null) {
 							showToast("图片没有找到");
 							return;
 						}
-						path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-
-						cursor.close();
 						Log.i(TAG, "path="+path);
 						imgpath = path;
 						imgFile = new File(path);
