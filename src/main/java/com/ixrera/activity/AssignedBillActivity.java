@@ -16,7 +16,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +141,7 @@ public class AssignedBillActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pull-to-refresh list adds a header row at position 0, so subtract one to index
             // listDatas.
-            startActivityForResult(new Intent(AssignedBillActivity.this, AssignedBilldetailsActivity.class).putExtra("inqueryList", (Serializable) listDatas.get(position - 1)), REQUEST_CODE);
+            startActivityForResult(new Intent(AssignedBillActivity.this, AssignedBilldetailsActivity.class).putExtra("inqueryList", listDatas.get(position - 1)), REQUEST_CODE);
         }
     }
 

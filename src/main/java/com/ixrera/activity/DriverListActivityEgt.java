@@ -17,7 +17,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,11 +106,11 @@ public class DriverListActivityEgt extends BaseActivity {
                 if (isSelect) {
                     // Positions start one past the data because the pull-to-refresh list puts a
                     // header row first.
-                    setResult(RESULT_OK,getIntent().putExtra("Driver",(Serializable)listData.get(position - 1)));
+                    setResult(RESULT_OK,getIntent().putExtra("Driver",listData.get(position - 1)));
                     finish();
                 } else {
                     startActivity(new Intent(myApp, DriverInformationEgt.class)
-                            .putExtra("Driver", (Serializable) listData.get(position - 1)));
+                            .putExtra("Driver", listData.get(position - 1)));
                 }
             }
         });

@@ -66,7 +66,7 @@ public class MyTruckTypeActivity extends BaseActivity{
 					int position, long id) {
 				
 				if(mode.equals("type")){
-					BaseInfo entity = (BaseInfo) adapter.getItem(position);
+					BaseInfo entity = adapter.getItem(position);
 					// The launching intent is reused as the result, so the caller also gets its
 					// own extras back, such as mode; in type mode, type is overwritten with the
 					// chosen entry's type.
@@ -77,7 +77,7 @@ public class MyTruckTypeActivity extends BaseActivity{
 					finish();
 				}
 				if(mode.equals("specification")){
-					Specification entity = (Specification) specifiationadapter.getItem(position);
+					Specification entity = specifiationadapter.getItem(position);
 					Intent intent = getIntent();
 					intent.putExtra("value", entity.getValue());
 					intent.putExtra("category", entity.getCategory());

@@ -16,7 +16,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,10 +109,10 @@ public class TruckListActivityEgt extends BaseActivity {
 					// activity's own intent. position is one past the list index because the
 					// pull-to-refresh list's header row comes first.
 					setResult(RESULT_OK,
-							getIntent().putExtra("truck", (Serializable) listTruck.get(position - 1)));
+							getIntent().putExtra("truck", listTruck.get(position - 1)));
 					finish();
 				} else {
-					startActivity(new Intent(myApp,TruckInformationEgt.class).putExtra("truck", (Serializable) listTruck.get(position - 1)));
+					startActivity(new Intent(myApp,TruckInformationEgt.class).putExtra("truck", listTruck.get(position - 1)));
 				}
 			}
 		});

@@ -21,7 +21,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,7 +122,7 @@ public class DeliveryBillFragment extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position is offset by one for the pull-to-refresh header row
-            startActivityForResult(new Intent(activity, DeliveryBillDetailsActiviy.class).putExtra("deliveryBill", (Serializable) listDeliberydatas.get(position - 1)), REQUEST_CODE);
+            startActivityForResult(new Intent(activity, DeliveryBillDetailsActiviy.class).putExtra("deliveryBill", listDeliberydatas.get(position - 1)), REQUEST_CODE);
         }
     }
 

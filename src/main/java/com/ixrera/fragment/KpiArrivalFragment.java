@@ -19,7 +19,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +104,7 @@ public class KpiArrivalFragment extends BaseFragment{
 			// position minus 1 indexes listDatas.
 			startActivity(new Intent(activity,
 					KPIDetailsActivity.class).putExtra("type", 4)
-					.putExtra("ArrivalGoods", (Serializable)listDatas.get(position-1)));
+					.putExtra("ArrivalGoods", listDatas.get(position-1)));
 		}
 		
 	}

@@ -19,7 +19,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +98,7 @@ public class KpiDamageAndShortFragment extends BaseFragment {
             // The pull-to-refresh list adds a header row at position 0, so list position 1 maps to
             // listDatas index 0.
             startActivity(new Intent(activity, KPIDetailsActivity.class).putExtra("type", 3)
-                    .putExtra("DamageAndLoss", (Serializable) listDatas.get(position - 1)));//Important位置-1问题。获得的都是错的，都假1位
+                    .putExtra("DamageAndLoss", listDatas.get(position - 1)));//Important位置-1问题。获得的都是错的，都假1位
         }
     }
 

@@ -19,7 +19,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +103,7 @@ public class KpiDeliveryFragment extends BaseFragment {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			// the pull-to-refresh header occupies the first list position
-			startActivity(new Intent(activity, KPIDetailsActivity.class).putExtra("type", 2).putExtra("Delivery", (Serializable)listDatas.get(position-1)));
+			startActivity(new Intent(activity, KPIDetailsActivity.class).putExtra("type", 2).putExtra("Delivery", listDatas.get(position-1)));
 		}
 		
 	}

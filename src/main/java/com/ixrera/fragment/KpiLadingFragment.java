@@ -19,7 +19,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +83,7 @@ public class KpiLadingFragment extends BaseFragment {
 			// indexed with position - 1.
 			startActivity(new Intent(activity, KPIDetailsActivity.class)
 					.putExtra("type", 1).putExtra("Lading",
-							(Serializable) listDatas.get(position - 1)));
+							listDatas.get(position - 1)));
 		}
 
 	}

@@ -19,7 +19,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +86,7 @@ public class KpiReceipitBillFragment extends BaseFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// the pull-to-refresh list has a header row, so positions start at 1
-			startActivity(new Intent(activity, KPIDetailsActivity.class).putExtra("type", 5).putExtra("ReceiptBill", (Serializable)listDatas.get(position-1)));
+			startActivity(new Intent(activity, KPIDetailsActivity.class).putExtra("type", 5).putExtra("ReceiptBill", listDatas.get(position-1)));
 		}
 
 	}

@@ -430,7 +430,7 @@ public class MoreFragmentEgt extends BaseFragment implements
 		WindowManager m = activity.getWindowManager();
 		Display d = m.getDefaultDisplay(); // 获取屏幕宽、高
 		// Full screen width, anchored at the bottom by the gravity set above.
-		window.setLayout((int) (d.getWidth()), LayoutParams.WRAP_CONTENT);
+		window.setLayout(d.getWidth(), LayoutParams.WRAP_CONTENT);
 		window.setWindowAnimations(R.style.popup_anim_style);
 		ChooseImgDialog.setCancelable(true);
 		ChooseImgDialog.show();

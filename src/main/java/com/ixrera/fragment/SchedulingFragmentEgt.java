@@ -25,7 +25,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -207,7 +206,7 @@ public class SchedulingFragmentEgt extends BaseFragment implements
 				// The order is passed as a Serializable extra, so ShippingOrder must implement
 				// Serializable.
 				startActivity(new Intent(activity, OrderDetailsActivity.class)
-						.putExtra("shippingOrder", (Serializable) listDatas.get(position - 1)));
+						.putExtra("shippingOrder", listDatas.get(position - 1)));
 			}
 		}
 
