@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -103,7 +104,7 @@ public abstract class JobTest {
 	}
 
 	protected static SharedPreferences info() {
-		return app().getSharedPreferences("info", 0);
+		return app().getSharedPreferences("info", Context.MODE_PRIVATE);
 	}
 
 	protected static void await(Callable<Boolean> condition) throws Exception {

@@ -40,11 +40,11 @@ public class ChoiceRoleActivity extends BaseActivity {
             case R.id.shipper:
                 // Type 1 means shipper and 2 means non-shipper for the login screen. Finishing
                 // keeps this chooser off the back stack.
-                startActivity(new Intent(this, LoginActivityEgt.class).putExtra("type",1));
+                startActivity(new Intent(this, LoginActivityEgt.class).putExtra("type", LoginActivityEgt.SHIPPER));
                 this.finish();
                 break;
             case R.id.noshipper:
-                startActivity(new Intent(this, LoginActivityEgt.class).putExtra("type",2));
+                startActivity(new Intent(this, LoginActivityEgt.class).putExtra("type", LoginActivityEgt.NOSHIPPER));
                 this.finish();
                 break;
             default:

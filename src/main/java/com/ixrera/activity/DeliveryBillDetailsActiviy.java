@@ -215,9 +215,9 @@ public class DeliveryBillDetailsActiviy extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Swallowing it means the screen can only be left through the
-		// return view, which always sets RESULT_OK.
-		if (keyCode == 4) {
+		// Swallowing the back key means the screen can only be left through the return view,
+		// which always sets RESULT_OK.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

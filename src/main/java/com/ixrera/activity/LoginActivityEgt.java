@@ -32,7 +32,7 @@ public class LoginActivityEgt extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBodyView(R.layout.activity_egt_login);
-		type=getIntent().getIntExtra("type", 1);
+		type=getIntent().getIntExtra("type", SHIPPER);
 		try {
 			versionCode=myApp.getPackageManager().getPackageInfo(myApp.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {

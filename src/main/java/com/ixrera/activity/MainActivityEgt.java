@@ -140,7 +140,7 @@ public class MainActivityEgt extends BaseActivity {
 				}
 				break;
 			case R.id.base_right_tv:
-				startActivityForResult(new Intent(this, CaptureActivity.class), 0);
+				startActivityForResult(new Intent(this, CaptureActivity.class), GET_CODE);
 				break;
 		}
 
@@ -193,7 +193,7 @@ public class MainActivityEgt extends BaseActivity {
 			String wayBillNo = data.getExtras().getString("result");
 			if (!wayBillNo.isEmpty()) {
 				startActivity(new Intent(myApp, WaybillDetailActivity.class).putExtra("waybillNo",
-						wayBillNo).putExtra("type", 1));
+						wayBillNo).putExtra("type", WaybillDetailActivity.REQUEST_WAYBILLNO));
 			} else {
 				showToast("未找到此运单");
 			}
@@ -223,7 +223,7 @@ public class MainActivityEgt extends BaseActivity {
 					case 1:
 						if (getInfoSp().getInt("signIn", 0) == -1) {
 							startActivity(new Intent(MainActivityEgt.this, DriverUpdateActivity.class).putExtra(
-									"type", 2));
+									"type", DriverUpdateActivity.MEMBER));
 						}
 						homeFragment.showButtomView(1);
 						foundFragment.setRoleType(1);

@@ -16,7 +16,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,7 +105,7 @@ public class WaybillActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			startActivity(new Intent(myApp,WaybillDetailActivity.class).putExtra("Waybill", (Serializable) listDatas.get(position-1)).putExtra("type", 2));
+			startActivity(new Intent(myApp,WaybillDetailActivity.class).putExtra("Waybill", listDatas.get(position-1)).putExtra("type", WaybillDetailActivity.REQUEST_WAYBILLENTITY));
 			// This list is finished after opening the detail, so going back from the detail skips
 			// it.
 			finish();

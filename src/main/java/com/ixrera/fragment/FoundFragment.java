@@ -104,7 +104,7 @@ public class FoundFragment extends BaseFragment{
 					// A stored signIn of -1 opens DriverUpdateActivity with type 2. Any other
 					// value, including the default 0, opens AssignedBillActivity.
 					if(activity.getInfoSp().getInt("signIn", 0)==-1)
-						startActivity(new Intent(activity,DriverUpdateActivity.class).putExtra("type",2));
+						startActivity(new Intent(activity,DriverUpdateActivity.class).putExtra("type",DriverUpdateActivity.MEMBER));
 					else{
 						startActivity(new Intent(activity,AssignedBillActivity.class));
 					}

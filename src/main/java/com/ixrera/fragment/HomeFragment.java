@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			// trace.
 			if (activity.getInfoSp().getInt("signIn", 0) == -1) {
 				startActivity(new Intent(activity, DriverUpdateActivity.class)
-						.putExtra("type", 2));
+						.putExtra("type", DriverUpdateActivity.MEMBER));
 			} else if (MyApp.location == null) { // 还没有定位
 				activity.showToast("正在定位，请稍后再签到");
 			} else {
@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.home_sign_out: // 签退
 			if (activity.getInfoSp().getInt("signIn", 0) == -1) {
 				startActivity(new Intent(activity, DriverUpdateActivity.class)
-						.putExtra("type", 2));
+						.putExtra("type", DriverUpdateActivity.MEMBER));
 			} else {
 				getNetClient().reqSignOut(activity.getUid());
 			}
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.home_bindtruckview_normal:// 未绑定
 			if (activity.getInfoSp().getInt("signIn", 0) == -1) {
 				startActivity(new Intent(activity, DriverUpdateActivity.class)
-						.putExtra("type", 2));
+						.putExtra("type", DriverUpdateActivity.MEMBER));
 			} else {
 				startActivityForResult(new Intent(activity,
 						TruckListActivityEgt.class).putExtra("isSelect", true).putExtra("isBind", true),
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.home_bindcance:// 解绑
 			if (activity.getInfoSp().getInt("signIn", 0) == -1) {
 				startActivity(new Intent(activity, DriverUpdateActivity.class)
-						.putExtra("type", 2));
+						.putExtra("type", DriverUpdateActivity.MEMBER));
 			} else {
 				getNetClient().reqTruckOutBind(activity.getUid());
 				activity.showLoadingDialog(null);
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.home_rebind:// 重新绑定
 			if (activity.getInfoSp().getInt("signIn", 0) == -1) {
 				startActivity(new Intent(activity, DriverUpdateActivity.class)
-						.putExtra("type", 2));
+						.putExtra("type", DriverUpdateActivity.MEMBER));
 			} else {
 				startActivityForResult(new Intent(activity,
 						TruckListActivityEgt.class).putExtra("isSelect", true).putExtra("isBind", true),
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			}
 			if (activity.getInfoSp().getInt("signIn", 0) == -1) {
 				startActivity(new Intent(activity, DriverUpdateActivity.class)
-						.putExtra("type", 2));
+						.putExtra("type", DriverUpdateActivity.MEMBER));
 			} else {
 				startActivity(new Intent(activity, HomeTruckTraceMapActivity.class));
 			}

@@ -20,7 +20,6 @@ import com.ixrera.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,10 +122,9 @@ public class LadingBillFragment extends BaseFragment {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// Positions include the pull-to-refresh header row, so the item index is position - 1.
-			// 101 must match REQUEST_CODE.
 			startActivityForResult(new Intent(activity,
 					LadbillDetailsActivity.class).putExtra("LadingBill",
-					(Serializable) listLadingdatas.get(position - 1)),101);
+					listLadingdatas.get(position - 1)),REQUEST_CODE);
 		}
 
 	}

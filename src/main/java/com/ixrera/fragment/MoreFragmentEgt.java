@@ -1,6 +1,7 @@
 package com.ixrera.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -446,8 +447,8 @@ public class MoreFragmentEgt extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; cancelled or failed picks and captures are ignored.
-		if (resultCode == -1) {// 判断是否成功
+		// Cancelled or failed picks and captures are ignored.
+		if (resultCode == Activity.RESULT_OK) {// 判断是否成功
 			switch (requestCode) {
 			case FLAG_CHOOSE_IMG:// 从图库获取头像
 				if (data == null)

@@ -78,7 +78,7 @@ public class PushService extends Service {
 
 	public void sendNewMessage(final SocketIOClient client) {
 
-		sp = myApp.getSharedPreferences("info", 0);
+		sp = myApp.getSharedPreferences("info", MODE_PRIVATE);
 		JSONObject msgBody = new JSONObject();
 		try {
 			msgBody.put("pushId", sp.getString("pushId", ""));

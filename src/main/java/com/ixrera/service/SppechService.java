@@ -51,7 +51,7 @@ public class SppechService extends Service {
 		// 云端发音人名称列表
 		cloudVoicersEntries = getResources().getStringArray(R.array.voicer_cloud_entries);
 		cloudVoicersValue = getResources().getStringArray(R.array.voicer_cloud_values);
-		mSharedPreferences = getSharedPreferences("com.iflytek.setting", 0);
+		mSharedPreferences = getSharedPreferences("com.iflytek.setting", MODE_PRIVATE);
 		mEngineType = "cloud";
 	}
 

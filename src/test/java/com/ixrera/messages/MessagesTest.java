@@ -105,7 +105,7 @@ public class MessagesTest extends JobTest {
 	/** a database of version 1 (same table) is upgraded and keeps its messages */
 	@Test
 	public void version1MessagesStayAfterUpgrade() {
-		SQLiteDatabase v1 = app().openOrCreateDatabase("eroad.db", 0, null);
+		SQLiteDatabase v1 = app().openOrCreateDatabase("eroad.db", Context.MODE_PRIVATE, null);
 		v1.execSQL("CREATE TABLE MessageTable (id INTEGER PRIMARY KEY AUTOINCREMENT  NOT NULL, user_name VARCHAR(50),"
 				+ "msg_content VARCHAR(500),msg_title VARCHAR(500),msg_time VARCHAR(500),msg_status INTEGER,msg_type INTEGER)");
 		v1.execSQL("INSERT INTO MessageTable (user_name, msg_title, msg_status, msg_type) VALUES (?, '通知', 2, 1)", new Object[] { MOBILE });
