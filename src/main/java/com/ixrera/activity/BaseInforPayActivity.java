@@ -86,7 +86,7 @@ public class BaseInforPayActivity extends BaseActivity{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				BaseInfo entity = (BaseInfo) adapter.getItem(position);
 				Intent intent = getIntent();

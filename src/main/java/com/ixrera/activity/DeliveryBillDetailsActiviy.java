@@ -33,8 +33,8 @@ public class DeliveryBillDetailsActiviy extends BaseActivity {
 	private int deliveryBillStatus;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setBodyView(R.layout.activity_ladbilldetails);
 		setRightText("跟踪");
 		// The caller must pass a DeliveryBill under this key, because every later step

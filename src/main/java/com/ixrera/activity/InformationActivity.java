@@ -166,7 +166,7 @@ public class InformationActivity extends BaseActivity {
 					intentPIc.putExtra(MediaStore.EXTRA_OUTPUT, u);
 					startActivityForResult(intentPIc, FLAG_CHOOSE_PHONE);
 
-				} catch (ActivityNotFoundException localActivityNotFoundException) {
+				} catch (ActivityNotFoundException e) {
 					showToast("没有找到相机");
 				}
 			}

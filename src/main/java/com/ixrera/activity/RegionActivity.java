@@ -49,7 +49,7 @@ public class RegionActivity extends BaseActivity
 				// Each tapped name is appended with no separator. For example, "A" and then "B"
 				// give "AB".
 				detailsAddress = getdetaisAddress(detailsAddress, region.cnName);
-				List<Region> region2 = regionDao.queryNextLevel(region);
+				List<Region> nextLevelRegions = regionDao.queryNextLevel(region);
 				System.out.println(region.id);
 				// A level-3 region ends the selection, except "cn-cq-chongqing", which goes on to
 				// its next level.
@@ -61,9 +61,9 @@ public class RegionActivity extends BaseActivity
 					setResult(RESULT_OK, intent);
 					finish();
 				}
-				else if(region2.size() != 0)
+				else if(nextLevelRegions.size() != 0)
 				{
-					regions = region2;
+					regions = nextLevelRegions;
 					adapter = new ArrayAdapter<Region>(RegionActivity.this, R.layout.item_region, R.id.region_item_tv, regions);
 					lv.setAdapter(adapter);
 				}

@@ -57,7 +57,7 @@ public class SchedulingActivity extends BaseActivity {
 	 */
     private ImageView mTabImg;
     private ListView listView;
-    private int one;
+    private int tabWidth;
     private int num;
     /**
      * Orders picked while merging, keyed by their index in listDatas. A second tap on the same row
@@ -95,9 +95,9 @@ public class SchedulingActivity extends BaseActivity {
         checkDatas = new ArrayList<>();
         map = new HashMap<Integer, ShippingOrder>();
         int screenW = Util.getWidth(this);
-        // The cursor width step is half the screen. For example, a 1080 px screen gives one = 540,
+        // The cursor width step is half the screen. For example, a 1080 px screen gives tabWidth = 540,
         // and the cursor slides between x = 0 and x = 540.
-        one = screenW / 2;
+        tabWidth = screenW / 2;
         initView();
         initData();
     }
@@ -230,7 +230,7 @@ public class SchedulingActivity extends BaseActivity {
                     fulltitleTv.setTextColor(getResources().getColor(R.color.egt_text));
                     lesstitleTv.setTextColor(getResources().getColor(R.color.text_color1));
                     //平移动画
-                    Animation animation = new TranslateAnimation(one, 0, 0, 0);
+                    Animation animation = new TranslateAnimation(tabWidth, 0, 0, 0);
                     // Without fill-after, the cursor would jump back to x = 0 when the animation
                     // ends.
                     animation.setFillAfter(true);// True:图片停在动画结束位置
@@ -250,7 +250,7 @@ public class SchedulingActivity extends BaseActivity {
                     fulltitleTv.setTextColor(getResources().getColor(R.color.text_color1));
                     lesstitleTv.setTextColor(getResources().getColor(R.color.egt_text));
                     //平移动画
-                    Animation animation = new TranslateAnimation(0, one, 0, 0);
+                    Animation animation = new TranslateAnimation(0, tabWidth, 0, 0);
                     animation.setFillAfter(true);// True:图片停在动画结束位置
                     animation.setDuration(150);
                     mTabImg.startAnimation(animation);

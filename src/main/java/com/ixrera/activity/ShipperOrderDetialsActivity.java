@@ -55,7 +55,7 @@ public class ShipperOrderDetialsActivity extends BaseActivity
     private View finshview;
     private TextView orderstate;    
 
-    int status1;
+    int status;
 
     private TextView consignorOnlineAdress;
 
@@ -199,7 +199,7 @@ public class ShipperOrderDetialsActivity extends BaseActivity
                 remark.setText(order.getRemark()); 
                 // The status must be numeric text, for example "3" gives 3. Anything else throws
                 // NumberFormatException before the remaining fields are filled.
-                status1=Integer.parseInt(order.getStatus());
+                status=Integer.parseInt(order.getStatus());
                 orderstatus.setText(order.getStatusDesc());
                  
                 payType.setText(Html.fromHtml("<font color='#448aca'>支付方式：		</font>"+ order.getPayTypeDesc()));

@@ -85,9 +85,9 @@ public class ShipperOrderListActivity extends BaseActivity {
 				long id) {
 			// Positions include the pull-to-refresh header row, so list item 0 is at position 1.
 			Order order = listDatas.get(position - 1);
-			String id1 = order.getOrderNo();
+			String orderNo = order.getOrderNo();
 			startActivity(new Intent(ShipperOrderListActivity.this,
-					ShipperOrderDetialsActivity.class).putExtra("id", id1));
+					ShipperOrderDetialsActivity.class).putExtra("id", orderNo));
 
 		}
 

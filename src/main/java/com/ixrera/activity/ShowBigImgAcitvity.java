@@ -84,7 +84,7 @@ public class ShowBigImgAcitvity extends BaseActivity {
 		// Both axes use the width ratio. For example, a 540x960 image with screenWidth 1080 gets
 		// scale 2.0 and becomes 1080x1920.
 		float scale = (float) screenWidth / w;
-		float scale2 = (float) screenHight / h;
+		float heightScale = (float) screenHight / h;
 
 		// 保证图片不变形.
 		matrix.postScale(scale, scale);

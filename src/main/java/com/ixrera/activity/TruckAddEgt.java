@@ -207,15 +207,15 @@ public class TruckAddEgt extends BaseActivity implements OnItemClickListener {
 			// A specification belongs to a type, so choosing a type again clears the shown
 			// specification.
 			specification.setText("");
-			Intent intent2 = new Intent(this, MyTruckTypeActivity.class);
-			intent2.putExtra("mode", "type");
-			startActivityForResult(intent2, REQUEST_CAR_TYPE);
+			Intent truckTypeIntent = new Intent(this, MyTruckTypeActivity.class);
+			truckTypeIntent.putExtra("mode", "type");
+			startActivityForResult(truckTypeIntent, REQUEST_CAR_TYPE);
 			break;
 		case R.id.mytruck_add_masterdriver:
-			Intent intent4 = new Intent(this, DriverListActivityEgt.class);
-			intent4.putExtra("isSelect", true);
-			intent4.putExtra("id", "");
-			startActivityForResult(intent4, REQUEST_MASTER_DRIVER);
+			Intent driverIntent = new Intent(this, DriverListActivityEgt.class);
+			driverIntent.putExtra("isSelect", true);
+			driverIntent.putExtra("id", "");
+			startActivityForResult(driverIntent, REQUEST_MASTER_DRIVER);
 			break;
 		case R.id.mytruck_add_loadlimitweight:
 			Intent intent = new Intent(myApp, BaseInforPayActivity.class);
@@ -230,10 +230,10 @@ public class TruckAddEgt extends BaseActivity implements OnItemClickListener {
 				break;
 
 			}
-			intent2 = new Intent(this, MyTruckTypeActivity.class);
-			intent2.putExtra("mode", "specification");
-			intent2.putExtra("type", entity.getType());
-			startActivityForResult(intent2, REQUEST_CAR_SPECIFICATION);
+			truckTypeIntent = new Intent(this, MyTruckTypeActivity.class);
+			truckTypeIntent.putExtra("mode", "specification");
+			truckTypeIntent.putExtra("type", entity.getType());
+			startActivityForResult(truckTypeIntent, REQUEST_CAR_SPECIFICATION);
 			break;
 		case R.id.mytruck_add_lenght:
 			intent = new Intent(myApp, BaseInforPayActivity.class);

@@ -133,8 +133,8 @@ public class TruckListActivityEgt extends BaseActivity {
 	}
 
 	@Override
-	protected void onHttpSuccess(NetRequest success, Object object) {
-		super.onHttpSuccess(success, object);
+	protected void onHttpSuccess(NetRequest request, Object object) {
+		super.onHttpSuccess(request, object);
 		mPullRefreshListView.onRefreshComplete();
 		dismissDialog();
 		// The list is cleared on the reply, not at pull time, so old rows stay visible until new

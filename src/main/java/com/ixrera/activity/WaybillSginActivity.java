@@ -164,10 +164,10 @@ public class WaybillSginActivity extends BaseActivity{
 			break;
 		case R.id.dialog_photo:
 			ChooseImgDialog.dismiss();
-			Intent intent1 = new Intent();
-			intent1.setAction(Intent.ACTION_PICK);
-			intent1.setType("image/*");
-			startActivityForResult(intent1, FLAG_CHOOSE_IMG);
+			Intent pickIntent = new Intent();
+			pickIntent.setAction(Intent.ACTION_PICK);
+			pickIntent.setType("image/*");
+			startActivityForResult(pickIntent, FLAG_CHOOSE_IMG);
 			
 			break;
 		case R.id.dialog_pic:
@@ -185,14 +185,14 @@ public class WaybillSginActivity extends BaseActivity{
 					
 						filePath.mkdirs();
 					}
-					Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					File f = new File(filePath, localTempImageFileName);
 					Uri u = Uri.fromFile(f);
-					intent2.putExtra("orientation", 0);
+					captureIntent.putExtra("orientation", 0);
 					// The camera writes the full image to this file instead of returning it in the
 					// result Intent.
-					intent2.putExtra(MediaStore.EXTRA_OUTPUT, u);
-					startActivityForResult(intent2, FLAG_CHOOSE_PHONE);
+					captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+					startActivityForResult(captureIntent, FLAG_CHOOSE_PHONE);
 				} catch (ActivityNotFoundException e) {
 					showToast("无法打开相机");
 				}

@@ -26,7 +26,7 @@ public class WaybillShortBargeActivity extends BaseActivity {
 	 */
 	private int currIndex = 1;
 	private ImageView mTabImg;
-	private int one;
+	private int tabWidth;
 	private TextView pickUp, sendCargo;
 	private View contentView;
 	private LadingBillFragment lFragment = new LadingBillFragment();
@@ -40,8 +40,8 @@ public class WaybillShortBargeActivity extends BaseActivity {
 		setBodyView(R.layout.activity_waybill_shortbarge);
 		setTitleText("短驳中心");
 		// The cursor slides by half of Util.getWidth(this) between the two tabs. For example, 1080
-		// gives one = 540.
-		one = Util.getWidth(this) / 2;
+		// gives tabWidth = 540.
+		tabWidth = Util.getWidth(this) / 2;
 		currIndex = getIntent().getIntExtra("currIndex", 1);
 		initView();
 		if (currIndex == 1) {
@@ -55,7 +55,7 @@ public class WaybillShortBargeActivity extends BaseActivity {
 			sendCargo.setTextColor(getResources().getColor(R.color.egt_text));
 			// No duration is set, so the cursor jumps straight to the second tab. setFillAfter
 			// keeps it drawn there, because the animation does not move the view itself.
-			anim = new TranslateAnimation(0, one, 0, 0);
+			anim = new TranslateAnimation(0, tabWidth, 0, 0);
 			anim.setFillAfter(true);
 			mTabImg.startAnimation(anim);
 		}
@@ -88,9 +88,9 @@ public class WaybillShortBargeActivity extends BaseActivity {
 							R.color.egt_text));
 					sendCargo.setTextColor(getResources().getColor(
 							R.color.text_color1));
-					// The animation starts at one because the earlier fill-after animation left
+					// The animation starts at tabWidth because the earlier fill-after animation left
 					// the cursor at that offset.
-					anim = new TranslateAnimation(one, 0, 0, 0);
+					anim = new TranslateAnimation(tabWidth, 0, 0, 0);
 					anim.setFillAfter(true);
 					anim.setDuration(150);
 					mTabImg.startAnimation(anim);
@@ -104,7 +104,7 @@ public class WaybillShortBargeActivity extends BaseActivity {
 							R.color.text_color1));
 					sendCargo.setTextColor(getResources().getColor(
 							R.color.egt_text));
-					anim = new TranslateAnimation(0, one, 0, 0);
+					anim = new TranslateAnimation(0, tabWidth, 0, 0);
 					anim.setFillAfter(true);
 					anim.setDuration(150);
 					mTabImg.startAnimation(anim);
@@ -119,10 +119,10 @@ public class WaybillShortBargeActivity extends BaseActivity {
 	 * Fragment切换方法
 	 * */
 	@Override
-	public void replaceFragment(Fragment tag) {
+	public void replaceFragment(Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		transaction.replace(R.id.view_content, tag);
+		transaction.replace(R.id.view_content, fragment);
 		transaction.commit();
 	}
 

@@ -63,19 +63,19 @@ public class FoundFragment extends BaseFragment{
 		gridView.setAdapter(mAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				int position=0;
+				int code=0;
 				// The array picked here must be the one the adapter shows for this role, so a grid
 				// position resolves to the code of the cell that was tapped.
 				if (role==1) {
-					position=driverdatas[arg2];
+					code=driverdatas[position];
 				}else if (role==2) {
-					position=datas[arg2];
+					code=datas[position];
 				}else {
-					position=shipperdatas[arg2];
+					code=shipperdatas[position];
 				}
-				switch (position) {
+				switch (code) {
 				case 1:
 					startActivity(new Intent(activity, TruckListActivityEgt.class));
 					break;

@@ -67,9 +67,9 @@ public class KpiDeliveryFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onHttpSuccess(NetRequest num, Object obj) {
-		super.onHttpSuccess(num, obj);
-		switch (num) {
+	protected void onHttpSuccess(NetRequest request, Object obj) {
+		super.onHttpSuccess(request, obj);
+		switch (request) {
 		case KPI_DELIVERY:
 			System.out.println("delivery");
 			mPullRefreshListView.onRefreshComplete();

@@ -61,9 +61,9 @@ public class ProfitStatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onHttpSuccess(final NetRequest url, final Object obj) {
-		super.onHttpSuccess(url, obj);
-		switch (url) {
+	protected void onHttpSuccess(final NetRequest request, final Object obj) {
+		super.onHttpSuccess(request, obj);
+		switch (request) {
 		case SHIPPER_PROFITSTATISTICS:
 			// Stops the pull indicator for every response, including the first load.
 			mPullRefreshListView.onRefreshComplete();

@@ -30,7 +30,7 @@ public class PushService extends Service {
 	private SharedPreferences sp;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -45,7 +45,7 @@ public class PushService extends Service {
 				switch (msg.what) {
 				case RECONNENT:
 					if (isHandler) {
-						ClientServce();
+						connectClient();
 					}
 					break;
 				default:
@@ -72,7 +72,7 @@ public class PushService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		System.out.println("Service 服务已经开启");
-		ClientServce();
+		connectClient();
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -97,7 +97,7 @@ public class PushService extends Service {
 
 	}
 
-	public void ClientServce() {
+	public void connectClient() {
 
 		if (socketIOClient != null) {
 			System.out.println("已经存在");

@@ -38,7 +38,7 @@ public class SppechService extends Service {
 	private String mEngineType = "cloud";
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -35,7 +35,7 @@ public class WaybillTraceService extends Service {
 	private MyApp myApp = MyApp.getInstance();
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -22,10 +22,10 @@ public class BbLocation {
 	 * Only the first call constructs and starts the client; later calls just replace the static
 	 * app reference.
 	 */
-	public static BbLocation getInstance(MyApp app2){
-		app = app2;
+	public static BbLocation getInstance(MyApp application){
+		app = application;
 		if(location == null){
-			location = new BbLocation(app2);
+			location = new BbLocation(application);
 		}
 		return location;
 	}
