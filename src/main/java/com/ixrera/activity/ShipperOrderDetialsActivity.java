@@ -191,11 +191,7 @@ public class ShipperOrderDetialsActivity extends BaseActivity
                 cargoinsurance.setText(Html.fromHtml("<font color='#448aca'>申明价值：		</font>"+ order.getCargoValue()));
                 cargoweight.setText(Html.fromHtml("<font color='#448aca'>货物重量(千克)：		</font>"+order.getCargoGrossWeight()));
                 cargocount.setText(Html.fromHtml("<font color='#448aca'>货物件数(件)：		</font>"+order.getCargocount()));
-                // The volume is turned into text and parsed back so that printnumber always gets a
-                // float, whatever type getCargoVolume returns. For example, 2.5 becomes "2.5" and
-                // then 2.5f. Text that is not a number throws NumberFormatException here.
-                cargovolume.setText(Html.fromHtml("<font color='#448aca'>货物体积(立方米)：		</font>"+Util.printnumber(Float.parseFloat(new StringBuilder()
-                        .append(order.getCargoVolume()).toString()))));
+                cargovolume.setText(Html.fromHtml("<font color='#448aca'>货物体积(立方米)：		</font>"+Util.printnumber(order.getCargoVolume())));
                 remark.setText(order.getRemark()); 
                 // The status must be numeric text, for example "3" gives 3. Anything else throws
                 // NumberFormatException before the remaining fields are filled.

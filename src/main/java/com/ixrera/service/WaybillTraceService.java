@@ -48,7 +48,7 @@ public class WaybillTraceService extends Service {
 		handler = new Handler() {
 
 			@Override
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case TRACE_MSG:

@@ -83,7 +83,7 @@ public class MessageDb {
             db.setTransactionSuccessful();
             db.endTransaction();
         } finally {
-            com.ixrera.util.MyDbHelper.closeConn(helper, db, null);
+            MyDbHelper.closeConn(helper, db, null);
         }
     }
 
@@ -169,8 +169,7 @@ public class MessageDb {
             helper = new MyDbHelper(MyApp.context);
             db = helper.getReadableDatabase();
             c = db.rawQuery(sql, new String[]{String.valueOf(username)});
-            int count = c.getCount();
-            return count;
+            return c.getCount();
         } finally {
             MyDbHelper.closeConn(helper, db, c);
         }
