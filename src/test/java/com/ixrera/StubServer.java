@@ -10,14 +10,13 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Runs the logistics and push stand-in (stubs/server) for a test, on free ports of this machine. */
+/** Runs the logistics and push stand-in (stubs/server) for a test, on free ports of this machine that it picks itself. */
 public final class StubServer {
 	private static Process process;
 	/** the running server's stdout lines; each start has its own list */
@@ -26,9 +25,9 @@ public final class StubServer {
 	public static void start() throws Exception {
 		stop();
 		final List<String> lines = log = new CopyOnWriteArrayList<String>();
-		int http = freePort(), push = freePort();
+		// port 0: the stand-in binds free ports itself and prints them, so no other socket can take them first
 		process = new ProcessBuilder("python3", "stubs/server/egt_server.py", "--data", "stubs/server/data.json",
-				"--port", "" + http, "--push-port", "" + push).redirectErrorStream(true).start();
+				"--port", "0", "--push-port", "0").redirectErrorStream(true).start();
 		final BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
 		new Thread() {
 			public void run() {
@@ -39,14 +38,15 @@ public final class StubServer {
 				}
 			}
 		}.start();
-		System.setProperty("egt.url", "http://127.0.0.1:" + http);
-		System.setProperty("egt.push", "http://127.0.0.1:" + push);
-		NetClient.URL = System.getProperty("egt.url");
 		for (int i = 0; !lines.toString().contains("PUSH"); i++) {
 			if (i == 200)
 				throw new IllegalStateException("the stand-in printed no ports in 5 s: " + lines);
 			Thread.sleep(25);
 		}
+		for (String line : lines)
+			if (line.startsWith("HTTP ") || line.startsWith("PUSH "))
+				System.setProperty(line.startsWith("HTTP") ? "egt.url" : "egt.push", "http://127.0.0.1:" + line.substring(5).trim());
+		NetClient.URL = System.getProperty("egt.url");
 	}
 
 	/** ends the stand-in and waits until it has gone, so that its ports refuse */
@@ -79,12 +79,5 @@ public final class StubServer {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("condition not met in time");
-	}
-
-	private static int freePort() throws Exception {
-		ServerSocket s = new ServerSocket(0);
-		int p = s.getLocalPort();
-		s.close();
-		return p;
 	}
 }
